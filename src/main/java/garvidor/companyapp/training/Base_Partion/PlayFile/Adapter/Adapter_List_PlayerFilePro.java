@@ -1,0 +1,216 @@
+package garvidor.companyapp.training.Base_Partion.PlayFile.Adapter;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Component.Indicator;
+import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Service.PlayerService;
+
+/**
+ * Variant of the player list with a course name and a playing indicator. setData must run before
+ * the adapter is attached.
+ */
+public class Adapter_List_PlayerFilePro extends RecyclerView.Adapter<Adapter_List_PlayerFilePro.ItemViewHolder> {
+
+    private List<Obj_File> listinfo;
+    private Context contInst;
+    private ClsSharedPreference sharedPreference;
+    private boolean change = true;
+    private int posfile;
+    private int current_position;
+
+    @Override
+    public void onBindViewHolder(final ItemViewHolder viewHolder, final int position) {
+        // Thumbnail is wider than tall: width is a quarter and height a fifth of
+        // Global.getSizeScreen, e.g. 1080 gives 270 x 216 px.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHolder.iv_img.getLayoutParams();
+        lp.height = Global.getSizeScreen(contInst) / 5;
+        lp.width = Global.getSizeScreen(contInst) / 4;
+        viewHolder.iv_img.setLayoutParams(lp);
+
+        // Records the most recently bound row, not the playing one.
+        setCurrent_position(position);
+
+        Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getImg()).placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.iv_img);
+
+        // Extra space below the last row, one third of the screen height (e.g. 1920 gives 640 px).
+        // It is reset to 0 on other rows because holders are reused.
+        if (listinfo.size() - 1 == position) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.ll_Item.getLayoutParams();
+            layoutParams.bottomMargin = Global.getSizeScreenHeight(contInst) / 3;
+            viewHolder.ll_Item.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.ll_Item.getLayoutParams();
+            layoutParams.bottomMargin = 0;
+            viewHolder.ll_Item.setLayoutParams(layoutParams);
+        }
+
+        // A statusPlay of 1 marks the playing file. INVISIBLE keeps the indicator's space so row
+        // layout does not shift. posfile keeps the last playing position after playback stops.
+        if (listinfo.get(position).getStatusPlay() == 1) {
+            viewHolder.indicator.setVisibility(View.VISIBLE);
+            viewHolder.ll_Item.setBackgroundColor(contInst.getResources().getColor(R.color.card_background));
+            posfile = position;
+
+        } else {
+            viewHolder.indicator.setVisibility(View.INVISIBLE);
+            viewHolder.ll_Item.setBackgroundColor(contInst.getResources().getColor(R.color.background_new));
+        }
+
+        viewHolder.tvName.setText(listinfo.get(position).getName());
+        viewHolder.tvTrain_name.setText(listinfo.get(position).getName_course());
+        viewHolder.tvTime.setText(listinfo.get(position).getTime() + " خولەک ");
+        viewHolder.ll_Item.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The indicator is toggled locally before the service acts. The list data is not
+                // updated, so the next bind follows statusPlay.
+                if (isMyServiceRunning(PlayerService.class)) {
+                    if (listinfo.get(position).getStatusPlay() == 1) {//pause
+                        Intent intent = new Intent(contInst, PlayerService.class);
+                        intent.setAction("garvidor.company.training.component.action.pause");
+                        intent.putExtra("idfile", listinfo.get(position).getId());
+                        intent.putExtra("course_id", listinfo.get(position).getId_course());
+                        contInst.startService(intent);
+                        viewHolder.indicator.setVisibility(View.INVISIBLE);
+
+                    } else if (posfile == position) {//toggle the current file
+                        Intent intent = new Intent(contInst, PlayerService.class);
+                        intent.setAction("garvidor.company.training.component.action.pause");
+                        intent.putExtra("idfile", listinfo.get(position).getId());
+                        intent.putExtra("course_id", listinfo.get(position).getId_course());
+                        contInst.startService(intent);
+                        viewHolder.indicator.setVisibility(View.VISIBLE);
+
+                    } else {//play this file
+                        Intent serviceIntent = new Intent(contInst, PlayerService.class);
+                        serviceIntent.setAction("garvidor.company.training.component.action.init");
+                        serviceIntent.putExtra("idfile", listinfo.get(position).getId());
+                        serviceIntent.putExtra("course_id", listinfo.get(position).getId_course());
+                        contInst.startService(serviceIntent);
+                    }
+
+                } else {
+                    //start service
+                    Intent serviceIntent = new Intent(contInst, PlayerService.class);
+                    // No running service: this action starts it with the chosen file.
+                    serviceIntent.setAction("garvidor.company.training.component.action.startservicep");
+                    serviceIntent.putExtra("idfile", listinfo.get(position).getId());
+                    serviceIntent.putExtra("course_id", listinfo.get(position).getId_course());
+                    contInst.startService(serviceIntent);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(contInst).inflate(R.layout.item_player_pro, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    public Adapter_List_PlayerFilePro(Context contInst) {
+        this.contInst = contInst;
+        sharedPreference = new ClsSharedPreference(contInst);
+    }
+
+    /**
+     * Compares class names across all running services. On newer Android, only the app's own
+     * services are listed, which covers PlayerService.
+     */
+    private boolean isMyServiceRunning(Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) contInst.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Clears the caller's list, since setData keeps the reference. It does not notify the adapter.
+     */
+    public void clear() {
+        listinfo.clear();
+    }
+
+    public int getCurrent_position() {
+        return current_position;
+    }
+
+    public List<Obj_File> getData() {
+        return listinfo;
+    }
+
+    @Override
+    public int getItemCount() {
+        return listinfo.size();
+    }
+
+    public void setCurrent_position(int current_position) {
+        this.current_position = current_position;
+    }
+
+    /**
+     * Keeps the reference without copying or notifying; the caller must refresh the adapter.
+     */
+    public void setData(List<Obj_File> listinfo) {
+        this.listinfo = listinfo;
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tvName;
+        public TextView tvTime;
+        public TextView tvTrain_name;
+        public LinearLayout ll_Item;
+        public ImageView iv_img;
+        public Indicator indicator;
+
+        /**
+         * If a lookup throws, the exception is only printed, and later fields stay null.
+         */
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            try {
+                _bindViews(itemView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        private void _bindViews(View itemView) {
+            ll_Item = itemView.findViewById(R.id.ll_Item);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvTrain_name = itemView.findViewById(R.id.tvtrain_name);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            itemView.findViewById(R.id.view);
+            indicator = itemView.findViewById(R.id.indicator);
+        }
+    }
+
+}
