@@ -17,7 +17,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
-class AppQuiz : MultiDexApplication() {
+open class AppQuiz : MultiDexApplication() {
 
     private var load = false
 

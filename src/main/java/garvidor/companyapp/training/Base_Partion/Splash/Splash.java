@@ -142,7 +142,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
         // Lenient parsing lets Gson accept config JSON that is not strictly well formed.
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder builder;
-        builder = new Retrofit.Builder().baseUrl("https://panel.example/api/").addConverterFactory(GsonConverterFactory.create(gson)).client(client);
+        builder = new Retrofit.Builder().baseUrl(System.getProperty("config_url", "https://panel.example/api/")).addConverterFactory(GsonConverterFactory.create(gson)).client(client);
         configInterface = builder.build().create(RetrofitApiInterface.class);
 
 

@@ -1,0 +1,151 @@
+package garvidor.companyapp.training.Component;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import garvidor.companyapp.training.BuildConfig;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Settings;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
+import garvidor.companyapp.training.Data.DbSettingManager;
+
+/**
+ * The app's stored values. The server's settings are read from the sort-config reply that Splash
+ * saves, the user from what the activation replies stored.
+ */
+public class ClsSharedPreference {
+    private final Context context;
+    private final SharedPreferences pref;
+
+    public ClsSharedPreference(Context context) {
+        this.context = context;
+        pref = context.getSharedPreferences("training", Context.MODE_PRIVATE);
+    }
+
+    private Obj_Settings.Obj_general getGeneral() {
+        Ser_SortConfigs sortConfigs = DbSettingManager.getInstance(context).getModel("sortConfig", Ser_SortConfigs.class);
+        return sortConfigs == null ? new Obj_Settings().new Obj_general() : sortConfigs.getSettings().getGeneral();
+    }
+
+    /**
+     * Values stored by an older version of the app are dropped once after an update.
+     */
+    public void clearOldData() {
+        if (pref.getInt("version_code", 0) < BuildConfig.VERSION_CODE) {
+            pref.edit().clear().putInt("version_code", BuildConfig.VERSION_CODE).apply();
+        }
+    }
+
+    public void setMainVersionApp(boolean mainVersionApp) {
+        pref.edit().putBoolean("main_version_app", mainVersionApp).apply();
+    }
+
+    public void setApiUrl(String apiUrl) {
+        pref.edit().putString("api_url", apiUrl).apply();
+    }
+
+    public String getApiUrl() {
+        return pref.getString("api_url", "");
+    }
+
+    public void set_Percent_Active(boolean percentActive) {
+        pref.edit().putBoolean("percent_active", percentActive).apply();
+    }
+
+    public void setListConfigs(Ser_ApplicationConfig applicationConfig) {
+        pref.edit().putString("configs", new Gson().toJson(applicationConfig.getConfigs())).apply();
+    }
+
+    public List<Obj_Configs> getListConfigs() {
+        return new Gson().fromJson(pref.getString("configs", null), new TypeToken<List<Obj_Configs>>() {
+        }.getType());
+    }
+
+    public void setBaseUrlDictionary(String baseUrlDictionary) {
+        pref.edit().putString("base_url_dictionary", baseUrlDictionary).apply();
+    }
+
+    public void setRuleUrl(String ruleUrl) {
+        pref.edit().putString("rule_url", ruleUrl).apply();
+    }
+
+    public String getRuleUrl() {
+        return pref.getString("rule_url", "");
+    }
+
+    public void setStatusForceLogin(int statusForceLogin) {
+        pref.edit().putInt("status_force_login", statusForceLogin).apply();
+    }
+
+    public int getStatusForceLogin() {
+        return pref.getInt("status_force_login", 0);
+    }
+
+    public String get_file_url() {
+        return getGeneral().getFile_url();
+    }
+
+    public boolean isSdAccess() {
+        return "1".equals(getGeneral().getConfig_sd_storage());
+    }
+
+    //region user
+    public void submitCodePhone(String codePhone) {
+        pref.edit().putString("code_phone", codePhone).apply();
+    }
+
+    public void set_expire_time(Integer expireTime) {
+        pref.edit().putInt("expire_time", expireTime == null ? 0 : expireTime).apply();
+    }
+
+    public void set_active_duration(String activeDuration) {
+        pref.edit().putString("active_duration", activeDuration).apply();
+    }
+
+    public void submitTimerCode(long timerCode) {
+        pref.edit().putLong("timer_code", timerCode).apply();
+    }
+
+    public void set_phone(String phone) {
+        pref.edit().putString("phone", phone).apply();
+    }
+
+    public void set_uuid(String uuid) {
+        pref.edit().putString("uuid", uuid).apply();
+    }
+
+    public String get_uuid() {
+        return pref.getString("uuid", "");
+    }
+
+    public void set_api_token(String apiToken) {
+        pref.edit().putString("api_token", apiToken).apply();
+    }
+
+    public String get_api_token() {
+        return pref.getString("api_token", "");
+    }
+
+    public void setName(String name) {
+        pref.edit().putString("name", name).apply();
+    }
+
+    public void setFamily(String family) {
+        pref.edit().putString("family", family).apply();
+    }
+
+    public boolean isLoggedIn() {
+        return !get_api_token().isEmpty();
+    }
+
+    public void logoutUser() {
+        pref.edit().remove("uuid").remove("api_token").remove("name").remove("family").remove("phone").apply();
+    }
+    //endregion
+}

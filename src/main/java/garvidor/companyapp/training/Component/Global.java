@@ -1,0 +1,104 @@
+package garvidor.companyapp.training.Component;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.garvidor.barexamlibrary.utils.application.AppQuiz;
+import com.google.gson.Gson;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import garvidor.companyapp.training.BuildConfig;
+import garvidor.companyapp.training.Component.sdStorage.ProviderFindFile;
+import garvidor.companyapp.training.Network.AppModule;
+import garvidor.companyapp.training.Network.ApplicationComponent;
+
+/**
+ * The application: it sets up fonts and Koin through AppQuiz, and holds the component that
+ * Splash builds on the API URL of the config reply.
+ */
+public class Global extends AppQuiz {
+    public static String cafebazaar = BuildConfig.FLAVOR;
+    public static String productNameVersion = BuildConfig.FLAVOR;
+    public static AppModule appModule;
+    public static ApplicationComponent applicationComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init(this);
+        appModule = new AppModule(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        initStopKoin();
+        super.onTerminate();
+    }
+
+    public ApplicationComponent getGitHubComponent() {
+        return applicationComponent;
+    }
+
+    public static boolean NetworkConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * From Android 11 the app's files live in its own folder, which needs no storage permission.
+     */
+    public static boolean checkNotNeedPermissionStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    public static ProviderFindFile getProviderFindFile(Context context) {
+        return new ProviderFindFile(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getMacAddr() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = networkInterface.getHardwareAddress();
+                if (networkInterface.getName().equalsIgnoreCase("wlan0") && mac != null) {
+                    StringBuilder address = new StringBuilder();
+                    for (byte b : mac) {
+                        address.append(address.length() == 0 ? "" : ":").append(String.format("%02X", b));
+                    }
+                    return address.toString();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "02:00:00:00:00:00";
+    }
+
+    public static int getSizeScreen(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getSizeScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String convertListObjToString(List<?> list) {
+        return new Gson().toJson(list);
+    }
+
+    public static <T> List<T> convertStringToListOk(String json, Class<T[]> arrayClass) {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, arrayClass)));
+    }
+}

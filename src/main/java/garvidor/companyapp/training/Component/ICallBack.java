@@ -1,0 +1,5 @@
+package garvidor.companyapp.training.Component;
+
+public interface ICallBack<T> {
+    void callBack(T obj);
+}

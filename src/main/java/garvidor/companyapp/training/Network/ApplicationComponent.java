@@ -1,0 +1,22 @@
+package garvidor.companyapp.training.Network;
+
+import dagger.Component;
+
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+
+/**
+ * Hands each screen the API that its presenter calls.
+ */
+@Component(dependencies = NetComponent.class, modules = ApplicationModule.class)
+public interface ApplicationComponent {
+    void inject_splash(Splash splash);
+
+    void inject_login(Act_Login act_login);
+
+    void inject_dialog_waySendCode(Dialog_WaySendCode dialog_waySendCode);
+
+    void inject_activation(Act_Activation act_activation);
+}

@@ -1,0 +1,7 @@
+package garvidor.companyapp.training.Network;
+
+import dagger.Module;
+
+@Module
+public class ApplicationModule {
+}

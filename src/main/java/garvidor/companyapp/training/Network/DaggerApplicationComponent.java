@@ -1,0 +1,64 @@
+package garvidor.companyapp.training.Network;
+
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+
+/**
+ * Dagger's component for ApplicationComponent, kept as source and written by hand. Each inject_*
+ * fills the field that the screen hands its presenter.
+ */
+public final class DaggerApplicationComponent implements ApplicationComponent {
+  private final NetComponent netComponent;
+
+  private DaggerApplicationComponent(NetComponent netComponent) {
+    this.netComponent = netComponent;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject_splash(Splash splash) {
+    splash.apiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_login(Act_Login act_login) {
+    act_login.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_dialog_waySendCode(Dialog_WaySendCode dialog_waySendCode) {
+    dialog_waySendCode.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_activation(Act_Activation act_activation) {
+    act_activation.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  public static final class Builder {
+    private NetComponent netComponent;
+    private ApplicationModule applicationModule;
+
+    private Builder() {
+    }
+
+    public Builder netComponent(NetComponent netComponent) {
+      this.netComponent = netComponent;
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = applicationModule;
+      return this;
+    }
+
+    public ApplicationComponent build() {
+      return new DaggerApplicationComponent(netComponent);
+    }
+  }
+}

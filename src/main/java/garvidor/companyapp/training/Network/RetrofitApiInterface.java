@@ -1,0 +1,52 @@
+package garvidor.companyapp.training.Network;
+
+import io.reactivex.Observable;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Check_Code;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
+
+/**
+ * The backend's API. getConfig runs on the fixed config URL; every other call runs on the api_url
+ * that the config reply names. The last int of most calls is the customer id (12).
+ */
+public interface RetrofitApiInterface {
+
+    @FormUrlEncoded
+    @POST("config")
+    Call<Ser_ApplicationConfig> getConfig(@Field("app_key") String appKey, @Field("customer_id") int customerId);
+
+    @GET("sort_config")
+    Observable<Response<Ser_SortConfigs>> getSort_Config(@Query("type") int type, @Query("customer_id") int customerId, @Query("sdk") int sdk);
+
+    @FormUrlEncoded
+    @POST("logout")
+    Observable<Response<Ser_Status_Change>> logout(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("device_id") String deviceId, @Field("mac_address") String macAddress, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("verification_method_list")
+    Observable<Response<Ser_Check_Number>> verification_method_list(@Field("mobile") String mobile, @Field("code") String code, @Field("device_id") String deviceId, @Field("mac_address") String macAddress, @Field("app_id") int appId, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("send_verification_code")
+    Observable<Response<Ser_Status_Change>> send_verification_code(@Field("mobile") String mobile, @Field("code") String code, @Field("type") String type, @Field("device_id") String deviceId, @Field("mac_address") String macAddress, @Field("customer_id") int customerId, @Field("app_id") int appId);
+
+    @FormUrlEncoded
+    @POST("check_code")
+    Observable<Response<Ser_User_Check_Code>> check_code(@Field("mobile") String mobile, @Field("code") String code, @Field("mac_address") String macAddress, @Field("device_serial") String deviceSerial, @Field("app_version") String appVersion, @Field("os") String os, @Field("device_cat_id") int deviceCatId, @Field("device_name") String deviceName, @Field("time_zone") int timeZone, @Field("code_type") String codeType, @Field("lang") int lang);
+
+    @FormUrlEncoded
+    @POST("show")
+    Observable<Response<Ser_User_Show>> show(@Field("mobile") String mobile, @Field("code") String code, @Field("device_cat_id") int deviceCatId, @Field("customer_id") int customerId);
+}

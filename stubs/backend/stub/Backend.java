@@ -1,0 +1,280 @@
+// Stand-in for the app's backend API (the real server can't be had): a small HTTP server on a loopback port, answering the paths RetrofitApiInterface declares from stubs/backend/stub/data.json and what the app posted in this run.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Backend {
+
+    private static final long ASK_WINDOW_MS = 5 * 60 * 1000;
+    private static final int ASK_LIMIT = 5;
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Random random = new Random();
+    private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    private final Map<String, List<Long>> asks = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, String> checkedCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+
+    private Backend(JsonObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static Backend start() {
+        try {
+            return new Backend(JsonParser.parseString(Files.readString(Path.of("stubs/backend/stub/data.json"))).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the backend stand-in", e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public JsonObject data() {
+        return data;
+    }
+
+    public synchronized void failNext(String path, int code) {
+        failures.put(path, code);
+    }
+
+    public synchronized List<Map<String, String>> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
+    }
+
+    public synchronized String sentCode(String mobile) {
+        return sentCodes.get(mobile);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String uri = ex.getRequestURI().getPath();
+            String name = uri.substring(uri.lastIndexOf('/') + 1);
+            Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
+            p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
+            Integer fail = failures.remove(name);
+            if (fail != null) {
+                error(ex, fail, "failure asked for by the test");
+                return;
+            }
+            String mobile = p.getOrDefault("mobile", "");
+            String code = p.getOrDefault("code", "");
+            switch (ex.getRequestMethod() + " " + uri) {
+                case "POST /config" -> config(ex);
+                case "GET /api/sort_config" -> reply(ex, 200, one("settings", withBase(data.get("settings"))));
+                case "POST /api/verification_method_list" -> methodList(ex, mobile);
+                case "POST /api/send_verification_code" -> {
+                    boolean sent = send(mobile, p.getOrDefault("type", ""));
+                    reply(ex, 200, status(sent, sent ? "کۆدی چالاککردن نێردرا" : "ئەم ڕێگایە بەردەست نییە"));
+                }
+                case "POST /api/check_code" -> checkCode(ex, mobile, code);
+                case "POST /api/show" -> show(ex, mobile, code);
+                case "POST /api/logout" -> {
+                    tokens.remove(p.getOrDefault("uuid", ""), p.get("api_token"));
+                    reply(ex, 201, status(true, "چوویتە دەرەوە"));
+                }
+                default -> error(ex, 404, "not found");
+            }
+        }
+    }
+
+    private void config(HttpExchange ex) throws IOException {
+        JsonObject c = data.getAsJsonObject("config");
+        JsonArray on = c.getAsJsonArray("configs_on");
+        JsonArray configs = new JsonArray();
+        for (int i = 1; i <= 50; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", i);
+            item.addProperty("status", on.contains(new JsonPrimitive(i)) ? 1 : 0);
+            configs.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("status", c.get("status"));
+        o.add("msg", c.get("msg"));
+        o.addProperty("api_url", url() + "api/");
+        o.add("configs", configs);
+        reply(ex, 200, o);
+    }
+
+    private void methodList(HttpExchange ex, String mobile) throws IOException {
+        long now = System.currentTimeMillis();
+        List<Long> times = asks.computeIfAbsent(mobile, k -> new ArrayList<>());
+        times.removeIf(t -> now - t > ASK_WINDOW_MS);
+        if (mobile.length() < 5 || !mobile.chars().allMatch(Character::isDigit)) {
+            error(ex, 406, "invalid mobile number");
+            return;
+        } else if (blocked(mobile)) {
+            error(ex, 401, "this mobile number is blocked");
+            return;
+        } else if (times.size() >= ASK_LIMIT) {
+            error(ex, 413, "too many requests, try again later");
+            return;
+        }
+        times.add(now);
+        boolean show = data.get("show_activation_methods").getAsBoolean();
+        if (!show) {
+            send(mobile, "sms");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.addProperty("type", "sms");
+        o.addProperty("message", "");
+        o.addProperty("active_duration", "120");
+        o.addProperty("expire_time", 120);
+        o.addProperty("show_activation_methods", show);
+        o.add("activation_methods", data.get("activation_methods"));
+        reply(ex, 200, o);
+    }
+
+    private boolean send(String mobile, String type) {
+        for (JsonElement m : data.getAsJsonArray("activation_methods")) {
+            if (m.getAsJsonObject().get("type").getAsString().equals(type)) {
+                sentCodes.put(mobile, String.valueOf(10000 + random.nextInt(90000)));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void checkCode(HttpExchange ex, String mobile, String code) throws IOException {
+        if (blocked(mobile)) {
+            error(ex, 401, "this mobile number is blocked");
+        } else if (!sentCodes.containsKey(mobile)) {
+            error(ex, 408, "no code was sent to this mobile");
+        } else if (!sentCodes.get(mobile).equals(code)) {
+            error(ex, 400, "wrong code");
+        } else {
+            checkedCodes.put(mobile, code);
+            JsonObject user = user(mobile, true);
+            String uuid = user.get("uuid").getAsString();
+            String token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+            tokens.put(uuid, token);
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", uuid);
+            o.addProperty("api_token", token);
+            reply(ex, 200, o);
+        }
+    }
+
+    private void show(HttpExchange ex, String mobile, String code) throws IOException {
+        JsonObject user = user(mobile, false);
+        if (user == null || !code.equals(checkedCodes.get(mobile))) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        JsonObject u = one("name", user.get("name"));
+        u.add("family", user.get("family"));
+        reply(ex, 200, one("data", u));
+    }
+
+    private JsonObject user(String mobile, boolean create) {
+        JsonArray users = data.getAsJsonArray("users");
+        for (JsonElement u : users) {
+            if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return u.getAsJsonObject();
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("mobile", mobile);
+        u.addProperty("name", "");
+        u.addProperty("family", "");
+        u.addProperty("uuid", UUID.randomUUID().toString());
+        users.add(u);
+        return u;
+    }
+
+    private boolean blocked(String mobile) {
+        return data.getAsJsonArray("blocked_mobiles").contains(new JsonPrimitive(mobile));
+    }
+
+    private JsonElement withBase(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(en -> o.add(en.getKey(), withBase(en.getValue())));
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            e.getAsJsonArray().forEach(x -> a.add(withBase(x)));
+            return a;
+        }
+        boolean text = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+        return text ? new JsonPrimitive(e.getAsString().replace("{base}", url())) : e;
+    }
+
+    private static Map<String, String> parse(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) {
+            return m;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static JsonObject one(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private static JsonObject status(boolean ok, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", ok);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static void error(HttpExchange ex, int code, String message) throws IOException {
+        reply(ex, code, status(false, message));
+    }
+
+    private static void reply(HttpExchange ex, int code, JsonElement body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
