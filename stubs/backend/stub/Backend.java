@@ -32,7 +32,7 @@ public class Backend {
     private final HttpServer server;
     private final JsonObject data;
     private final Random random = new Random();
-    private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, int[]> failures = new HashMap<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private final Map<String, List<Long>> asks = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
@@ -66,8 +66,14 @@ public class Backend {
         return data;
     }
 
+    /** The next request on the path answers this HTTP code; code 0 answers a body the app can't read. */
     public synchronized void failNext(String path, int code) {
-        failures.put(path, code);
+        failNext(path, code, 1);
+    }
+
+    /** The same for the next requests on the path (OkHttp itself sends again once on a 408). */
+    public synchronized void failNext(String path, int code, int times) {
+        failures.put(path, new int[]{code, times});
     }
 
     public synchronized List<Map<String, String>> received(String path) {
@@ -85,8 +91,15 @@ public class Backend {
             Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
             p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
-            Integer fail = failures.remove(name);
-            if (fail != null) {
+            int[] failure = failures.get(name);
+            Integer fail = failure == null ? null : failure[0];
+            if (failure != null && --failure[1] == 0) {
+                failures.remove(name);
+            }
+            if (fail != null && fail == 0) {
+                reply(ex, 200, new JsonPrimitive("maintenance"));
+                return;
+            } else if (fail != null) {
                 error(ex, fail, "failure asked for by the test");
                 return;
             }

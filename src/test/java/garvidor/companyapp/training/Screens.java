@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import stub.Backend;
 
@@ -22,6 +23,11 @@ import stub.Backend;
  * for replies that arrive on the main thread.
  */
 public abstract class Screens {
+    static {
+        // as on a device, Retrofit hands the replies of Call.enqueue to the main thread
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected Backend backend;
 
     @Before
@@ -56,9 +62,20 @@ public abstract class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    protected static String toast() {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+    /** The text of the latest toast after the action. */
+    protected static String toastOf(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The login screen as the splash opens it (the stand-in asks for login), with Iraq chosen. */
+    protected Act_Login loginScreen() {
+        Act_Login login = start(Act_Login.class, nextStarted(splash(new Intent())));
+        login.countrySelector.setSelection(0);
+        waitFor(() -> login.tvCode.getText().toString().equals("+964"));
+        return login;
     }
 
     /** Starts the splash with this intent and lets its video end, as the device does. */
