@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
@@ -23,7 +25,8 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 /**
  * The start: runs the app under Robolectric against the backend stand-in, from the splash to the
  * main screen, printing each screen that opens with its visible texts. Where the app waits for
- * the user it logs in with the number -Dphone (default 7501234567) and the code the stand-in sent.
+ * the user it logs in with the number -Dphone (the pom's default 7501234567) and the code the
+ * stand-in sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start extends Screens {
@@ -38,11 +41,19 @@ public class Start extends Screens {
     @Test
     public void run() {
         System.out.println("backend stand-in: " + backend.url());
+        Locale.setDefault(new Locale("ckb", "IQ"));
         Activity screen = splash(new Intent());
         show(screen);
-        String phone = System.getProperty("phone", "7501234567");
+        String phone = System.getProperty("phone");
         while (true) {
-            Intent next = nextStarted(screen);
+            Intent next;
+            try {
+                next = nextStarted(screen);
+            } catch (AssertionError e) {
+                show(screen);
+                System.out.println("no screen opened");
+                return;
+            }
             screen = start(classOf(next), next);
             show(screen);
             if (screen instanceof Act_Login) {
