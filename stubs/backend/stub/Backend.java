@@ -37,7 +37,6 @@ public class Backend {
     private final Map<String, List<Long>> asks = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<String, String> checkedCodes = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -92,15 +91,15 @@ public class Backend {
             p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
             int[] failure = failures.get(name);
-            Integer fail = failure == null ? null : failure[0];
-            if (failure != null && --failure[1] == 0) {
-                failures.remove(name);
-            }
-            if (fail != null && fail == 0) {
-                reply(ex, 200, new JsonPrimitive("maintenance"));
-                return;
-            } else if (fail != null) {
-                error(ex, fail, "failure asked for by the test");
+            if (failure != null) {
+                if (--failure[1] == 0) {
+                    failures.remove(name);
+                }
+                if (failure[0] == 0) {
+                    reply(ex, 200, new JsonPrimitive("maintenance"));
+                } else {
+                    error(ex, failure[0], "failure asked for by the test");
+                }
                 return;
             }
             String mobile = p.getOrDefault("mobile", "");
@@ -115,10 +114,7 @@ public class Backend {
                 }
                 case "POST /api/check_code" -> checkCode(ex, mobile, code);
                 case "POST /api/show" -> show(ex, mobile, code);
-                case "POST /api/logout" -> {
-                    tokens.remove(p.getOrDefault("uuid", ""), p.get("api_token"));
-                    reply(ex, 201, status(true, "چوویتە دەرەوە"));
-                }
+                case "POST /api/logout" -> reply(ex, 201, status(true, "چوویتە دەرەوە"));
                 default -> error(ex, 404, "not found");
             }
         }
@@ -194,7 +190,6 @@ public class Backend {
             JsonObject user = user(mobile, true);
             String uuid = user.get("uuid").getAsString();
             String token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
-            tokens.put(uuid, token);
             JsonObject o = new JsonObject();
             o.addProperty("uuid", uuid);
             o.addProperty("api_token", token);
