@@ -37,9 +37,12 @@ public class Backend {
     private final Map<String, List<Long>> asks = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<String, String> checkedCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
+        files.put("app.apk", "a placeholder archive: the stand-in has no signed build of the app".getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -88,7 +91,11 @@ public class Backend {
             String uri = ex.getRequestURI().getPath();
             String name = uri.substring(uri.lastIndexOf('/') + 1);
             Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
-            p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] upload = type.startsWith("multipart/form-data")
+                    ? multipart(body, type.substring(type.indexOf("boundary=") + 9), p)
+                    : parse(new String(body, StandardCharsets.UTF_8), p);
             received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
             int[] failure = failures.get(name);
             if (failure != null) {
@@ -114,8 +121,73 @@ public class Backend {
                 }
                 case "POST /api/check_code" -> checkCode(ex, mobile, code);
                 case "POST /api/show" -> show(ex, mobile, code);
-                case "POST /api/logout" -> reply(ex, 201, status(true, "چوویتە دەرەوە"));
-                default -> error(ex, 404, "not found");
+                case "POST /api/logout" -> {
+                    tokens.remove(p.getOrDefault("api_token", ""));
+                    reply(ex, 201, status(true, "چوویتە دەرەوە"));
+                }
+                case "GET /api/main_page" -> {
+                    String token = p.getOrDefault("api_token", "");
+                    if (!token.isEmpty() && !tokens.containsKey(token)) {
+                        error(ex, 401, "not authorized");
+                    } else {
+                        reply(ex, 200, withBase(data.get("main_page")));
+                    }
+                }
+                case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
+                default -> {
+                    byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
+                    if (file == null) {
+                        error(ex, 404, "not found");
+                    } else {
+                        ex.sendResponseHeaders(200, file.length);
+                        ex.getResponseBody().write(file);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The signed-in user's profile, and their photo: uploaded (stored under files/) or deleted. */
+    private void profile(HttpExchange ex, String name, Map<String, String> p, byte[] upload) throws IOException {
+        String uuid = tokens.get(p.getOrDefault("api_token", ""));
+        JsonObject user = null;
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("uuid").getAsString().equals(uuid) && uuid.equals(p.get("uuid"))) {
+                user = u.getAsJsonObject();
+            }
+        }
+        if (user == null) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        int maxKb = data.get("max_upload_size").getAsInt();
+        switch (name) {
+            case "profile" -> {
+                JsonObject o = one("data", user.deepCopy());
+                o.getAsJsonObject("data").add("tel", user.get("mobile"));
+                o.addProperty("max_upload_size", maxKb);
+                reply(ex, 200, o);
+            }
+            case "delete_avatar" -> {
+                user.addProperty("avatar", "");
+                reply(ex, 200, status(true, "سڕایەوە"));
+            }
+            default -> {
+                String file = p.getOrDefault("filename", "").toLowerCase();
+                JsonObject o = new JsonObject();
+                if (upload == null || upload.length == 0) {
+                    o.addProperty("error_code", "3");
+                } else if (!file.matches(".*\\.(jpg|jpeg|png)")) {
+                    o.addProperty("error_code", "2");
+                } else if (upload.length > maxKb * 1000) {
+                    o.addProperty("error_code", "1");
+                } else {
+                    String path = "avatars/" + uuid + "_" + files.size() + file.substring(file.lastIndexOf('.'));
+                    files.put(path, upload);
+                    user.addProperty("avatar", path);
+                    o.addProperty("path", path);
+                }
+                reply(ex, 200, o);
             }
         }
     }
@@ -187,14 +259,20 @@ public class Backend {
             error(ex, 400, "wrong code");
         } else {
             checkedCodes.put(mobile, code);
-            JsonObject user = user(mobile, true);
-            String uuid = user.get("uuid").getAsString();
-            String token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+            String[] session = signIn(mobile);
             JsonObject o = new JsonObject();
-            o.addProperty("uuid", uuid);
-            o.addProperty("api_token", token);
+            o.addProperty("uuid", session[0]);
+            o.addProperty("api_token", session[1]);
             reply(ex, 200, o);
         }
+    }
+
+    /** A new session of the user with this mobile (made when one is new): its uuid and api token. */
+    public synchronized String[] signIn(String mobile) {
+        String uuid = user(mobile, true).get("uuid").getAsString();
+        String token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, uuid);
+        return new String[]{uuid, token};
     }
 
     private void show(HttpExchange ex, String mobile, String code) throws IOException {
@@ -244,6 +322,37 @@ public class Backend {
         }
         boolean text = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
         return text ? new JsonPrimitive(e.getAsString().replace("{base}", url())) : e;
+    }
+
+    /** Puts the form's fields in m; returns null (a form has no file). */
+    private static byte[] parse(String s, Map<String, String> m) {
+        m.putAll(parse(s));
+        return null;
+    }
+
+    /** Puts the text parts in m (a file part's name as "filename") and returns the file part's bytes. */
+    private static byte[] multipart(byte[] body, String boundary, Map<String, String> m) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : all.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, part.length() - 2);
+            java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
+            if (!field.find()) {
+                continue;
+            }
+            if (field.group(3) != null) {
+                m.put("filename", field.group(3));
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                m.put(field.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 
     private static Map<String, String> parse(String s) {

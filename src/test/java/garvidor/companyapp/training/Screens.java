@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
 import stub.Backend;
 
 /**
@@ -76,6 +77,17 @@ public abstract class Screens {
         login.countrySelector.setSelection(0);
         waitFor(() -> login.tvCode.getText().toString().equals("+964"));
         return login;
+    }
+
+    /** The splash has run, and the user with this mobile is signed in as activation leaves them. */
+    protected ClsSharedPreference signedIn(String mobile) {
+        Splash splash = splash(new Intent());
+        nextStarted(splash);
+        ClsSharedPreference prefs = new ClsSharedPreference(splash);
+        String[] session = backend.signIn(mobile);
+        prefs.set_uuid(session[0]);
+        prefs.set_api_token(session[1]);
+        return prefs;
     }
 
     /** Starts the splash with this intent and lets its video end, as the device does. */

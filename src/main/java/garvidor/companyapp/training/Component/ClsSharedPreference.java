@@ -91,6 +91,29 @@ public class ClsSharedPreference {
         return getGeneral().getFile_url();
     }
 
+    public String getVERSION_TEXT() {
+        return getGeneral().getVersion_text_android();
+    }
+
+    /**
+     * The newest version code that the server names (0 when it names none).
+     */
+    public int getLastVersion() {
+        try {
+            return Integer.parseInt(getGeneral().getVersion_android());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public boolean isForceUpdate() {
+        return getGeneral().getUpdate_status_android() == 1;
+    }
+
+    public String getNewAppUrl() {
+        return getGeneral().getNew_app_url();
+    }
+
     public boolean isSdAccess() {
         return "1".equals(getGeneral().getConfig_sd_storage());
     }
@@ -140,12 +163,65 @@ public class ClsSharedPreference {
         pref.edit().putString("family", family).apply();
     }
 
+    public String getName() {
+        return pref.getString("name", "");
+    }
+
+    public String getFamily() {
+        return pref.getString("family", "");
+    }
+
+    public void setgender(int gender) {
+        pref.edit().putInt("gender", gender).apply();
+    }
+
+    public int getgender() {
+        return pref.getInt("gender", 0);
+    }
+
+    public void setWallet(String wallet) {
+        pref.edit().putString("wallet", wallet).apply();
+    }
+
+    public void set_max_size_upload(int maxSizeUpload) {
+        pref.edit().putInt("max_size_upload", maxSizeUpload).apply();
+    }
+
+    public int get_max_size_upload() {
+        return pref.getInt("max_size_upload", 0);
+    }
+
+    public void set_frg_profile(boolean frgProfile) {
+        pref.edit().putBoolean("frg_profile", frgProfile).apply();
+    }
+
+    public void SetPhotoProfile(String photoProfile) {
+        pref.edit().putString("photo_profile", photoProfile == null ? "" : photoProfile).apply();
+    }
+
+    public void SetPhotProfile(String photoProfile) {
+        SetPhotoProfile(photoProfile);
+    }
+
+    public String getPhotoProfile() {
+        return pref.getString("photo_profile", "");
+    }
+
+    public void SetPathFile(String pathFile) {
+        pref.edit().putString("path_file", pathFile).apply();
+    }
+
+    public String getPathFile() {
+        return pref.getString("path_file", null);
+    }
+
     public boolean isLoggedIn() {
         return !get_api_token().isEmpty();
     }
 
     public void logoutUser() {
-        pref.edit().remove("uuid").remove("api_token").remove("name").remove("family").remove("phone").apply();
+        pref.edit().remove("uuid").remove("api_token").remove("name").remove("family").remove("phone")
+                .remove("photo_profile").remove("path_file").apply();
     }
     //endregion
 }

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.garvidor.barexamlibrary.utils.application.AppQuiz;
 import com.google.gson.Gson;
 
@@ -90,6 +92,10 @@ public class Global extends AppQuiz {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int converDpToPixel(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getSizeScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
@@ -100,5 +106,19 @@ public class Global extends AppQuiz {
 
     public static <T> List<T> convertStringToListOk(String json, Class<T[]> arrayClass) {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, arrayClass)));
+    }
+
+    /**
+     * A grid that lays its items out from right to left, as the app's Kurdish text reads.
+     */
+    public static class RtlGridLayoutManager extends GridLayoutManager {
+        public RtlGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+            super(context, spanCount, orientation, reverseLayout);
+        }
+
+        @Override
+        protected boolean isLayoutRTL() {
+            return true;
+        }
     }
 }

@@ -2,9 +2,11 @@ package garvidor.companyapp.training.Network;
 
 import dagger.Component;
 
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 
 /**
@@ -19,4 +21,8 @@ public interface ApplicationComponent {
     void inject_dialog_waySendCode(Dialog_WaySendCode dialog_waySendCode);
 
     void inject_activation(Act_Activation act_activation);
+
+    void inject_main(Act_Main act_main);
+
+    void inject_profile(Frg_Profile frg_profile);
 }

@@ -1,8 +1,10 @@
 package garvidor.companyapp.training.Network;
 
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 
 /**
@@ -38,6 +40,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_activation(Act_Activation act_activation) {
     act_activation.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_main(Act_Main act_main) {
+    act_main.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_profile(Frg_Profile frg_profile) {
+    frg_profile.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

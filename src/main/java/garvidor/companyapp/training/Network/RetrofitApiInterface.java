@@ -6,15 +6,22 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Check_Code;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 
 /**
@@ -49,4 +56,19 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("show")
     Observable<Response<Ser_User_Show>> show(@Field("mobile") String mobile, @Field("code") String code, @Field("device_cat_id") int deviceCatId, @Field("customer_id") int customerId);
+
+    @GET("main_page")
+    Observable<Response<Ser_MainPage>> get_main_page(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("profile")
+    Observable<Response<Ser_User_Show>> get_profile(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @Multipart
+    @POST("upload_avatar")
+    Observable<Response<Ser_User_Upload_Image>> upload_avatar(@Part("api_token") RequestBody apiToken, @Part("uuid") RequestBody uuid, @Part("device") RequestBody device, @Part MultipartBody.Part avatar);
+
+    @FormUrlEncoded
+    @POST("delete_avatar")
+    Observable<Response<Ser_Delete_Image>> delete_avatar(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("device") int device, @Field("customer_id") int customerId);
 }

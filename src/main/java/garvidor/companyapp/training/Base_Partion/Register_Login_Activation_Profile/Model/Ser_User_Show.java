@@ -11,9 +11,16 @@ public class Ser_User_Show {
     @SerializedName("data")
     @Expose
     private Obj_User data;
+    @SerializedName("max_upload_size")
+    @Expose
+    private int max_upload_size;
 
     public Obj_User getData() {
         return data;
+    }
+
+    public int getMax_upload_size() {
+        return max_upload_size;
     }
 
     public class Obj_User {
@@ -23,6 +30,21 @@ public class Ser_User_Show {
         @SerializedName("family")
         @Expose
         private String family;
+        @SerializedName("gender")
+        @Expose
+        private int gender;
+        @SerializedName("tel")
+        @Expose
+        private String tel;
+        @SerializedName("reagent_code")
+        @Expose
+        private String reagentCode;
+        @SerializedName("wallet")
+        @Expose
+        private String wallet;
+        @SerializedName("avatar")
+        @Expose
+        private String avatar;
 
         public String getName() {
             return name;
@@ -30,6 +52,26 @@ public class Ser_User_Show {
 
         public String getFamily() {
             return family;
+        }
+
+        public int getGender() {
+            return gender;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getReagentCode() {
+            return reagentCode;
+        }
+
+        public String getWallet() {
+            return wallet;
+        }
+
+        public String getAvatar() {
+            return avatar;
         }
     }
 }

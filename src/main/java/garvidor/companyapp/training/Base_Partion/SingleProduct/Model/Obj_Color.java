@@ -1,0 +1,7 @@
+package garvidor.companyapp.training.Base_Partion.SingleProduct.Model;
+
+/**
+ * Gson model of a product's colour, as the product replies carry it.
+ */
+public class Obj_Color {
+}
