@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
@@ -55,6 +56,10 @@ public class Start extends Screens {
                 return;
             }
             screen = start(classOf(next), next);
+            if (screen instanceof Act_Main) {
+                Act_Main main = (Act_Main) screen;
+                waitFor(() -> main.rlLoading.getVisibility() == View.GONE);
+            }
             show(screen);
             if (screen instanceof Act_Login) {
                 ((EditText) screen.findViewById(R.id.edtMobileNum)).setText(phone);
