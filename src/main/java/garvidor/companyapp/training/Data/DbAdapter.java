@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+
 /**
  * The app's local database: the offline file tables and the saved settings.
  */
@@ -22,7 +24,9 @@ public class DbAdapter extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE fav_file (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         db.execSQL("CREATE TABLE story (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         db.execSQL("CREATE TABLE channel (id INTEGER PRIMARY KEY AUTOINCREMENT)");
-        db.execSQL("CREATE TABLE view_file (id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE view_file (id INTEGER PRIMARY KEY AUTOINCREMENT, id_file TEXT, id_user TEXT, count_view INTEGER,"
+                + " source TEXT, time TEXT, type_file TEXT, start_date TEXT, end_date TEXT, count_complete TEXT, percent_watch TEXT,"
+                + " array_watch_time TEXT, is_send TEXT)");
         db.execSQL("CREATE TABLE setting (key TEXT PRIMARY KEY, value TEXT)");
     }
 
@@ -54,4 +58,67 @@ public class DbAdapter extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
+
+    //region view_file: what the user watched of each file
+    public void INSERT_ViewFile(Obj_ViewFile viewFile) {
+        ContentValues values = new ContentValues();
+        values.put("id_file", viewFile.getId_file());
+        values.put("id_user", viewFile.getId_user());
+        values.put("count_view", viewFile.getCount_view());
+        values.put("source", viewFile.getSource());
+        values.put("time", viewFile.getTime());
+        values.put("type_file", viewFile.getType_file());
+        values.put("start_date", viewFile.getStart_date());
+        values.put("end_date", viewFile.getEnd_date());
+        values.put("count_complete", viewFile.getCount_complete());
+        values.put("percent_watch", viewFile.getPercent_watch());
+        values.put("array_watch_time", viewFile.getArrayWatchTime());
+        values.put("is_send", viewFile.getIsSend());
+        db.insert("view_file", null, values);
+    }
+
+    /**
+     * The user's row for the file, or null when they have not watched it.
+     */
+    public Obj_ViewFile SELECT_ViewFile(String idUser, String idFile) {
+        try (Cursor cursor = db.query("view_file", null, "id_user = ? AND id_file = ?", new String[]{idUser, idFile}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Obj_ViewFile viewFile = new Obj_ViewFile();
+            viewFile.setId_file(idFile);
+            viewFile.setId_user(idUser);
+            viewFile.setCount_view(cursor.getInt(cursor.getColumnIndexOrThrow("count_view")));
+            viewFile.setSource(cursor.getString(cursor.getColumnIndexOrThrow("source")));
+            viewFile.setTime(cursor.getString(cursor.getColumnIndexOrThrow("time")));
+            viewFile.setType_file(cursor.getString(cursor.getColumnIndexOrThrow("type_file")));
+            viewFile.setStart_date(cursor.getString(cursor.getColumnIndexOrThrow("start_date")));
+            viewFile.setEnd_date(cursor.getString(cursor.getColumnIndexOrThrow("end_date")));
+            viewFile.setCount_complete(cursor.getString(cursor.getColumnIndexOrThrow("count_complete")));
+            viewFile.setPercent_watch(cursor.getString(cursor.getColumnIndexOrThrow("percent_watch")));
+            viewFile.setArrayWatchTime(cursor.getString(cursor.getColumnIndexOrThrow("array_watch_time")));
+            viewFile.setIsSend(cursor.getString(cursor.getColumnIndexOrThrow("is_send")));
+            return viewFile;
+        }
+    }
+
+    public void UPDATE_ViewFile_final(String idUser, String idFile, String percentWatch, String arrayWatchTime, String countComplete, String isSend, int time, String source) {
+        ContentValues values = new ContentValues();
+        values.put("percent_watch", percentWatch);
+        values.put("array_watch_time", arrayWatchTime);
+        values.put("count_complete", countComplete);
+        values.put("is_send", isSend);
+        values.put("time", String.valueOf(time));
+        values.put("source", source);
+        db.update("view_file", values, "id_user = ? AND id_file = ?", new String[]{idUser, idFile});
+    }
+
+    public void UPDATE_Count_ViewFile(String idUser, String idFile, String isSend, String countView, String percentWatch) {
+        ContentValues values = new ContentValues();
+        values.put("is_send", isSend);
+        values.put("count_view", Integer.parseInt(countView));
+        values.put("percent_watch", percentWatch);
+        db.update("view_file", values, "id_user = ? AND id_file = ?", new String[]{idUser, idFile});
+    }
+    //endregion
 }

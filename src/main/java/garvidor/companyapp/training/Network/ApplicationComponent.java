@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Network;
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
@@ -25,4 +26,6 @@ public interface ApplicationComponent {
     void inject_main(Act_Main act_main);
 
     void inject_profile(Frg_Profile frg_profile);
+
+    void inject_offline_payment(Act_Offline_Payment act_offline_payment);
 }

@@ -1,6 +1,8 @@
 package garvidor.companyapp.training.Network;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
@@ -50,6 +52,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_profile(Frg_Profile frg_profile) {
     frg_profile.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_offline_payment(Act_Offline_Payment act_offline_payment) {
+    Act_Offline_Payment_MembersInjector.injectRetrofitApiInterface(act_offline_payment, netComponent.retrofitApiInterface());
   }
 
   public static final class Builder {

@@ -17,6 +17,8 @@ import retrofit2.http.Query;
 import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Status;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Check_Code;
@@ -71,4 +73,12 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("delete_avatar")
     Observable<Response<Ser_Delete_Image>> delete_avatar(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("offline_request_status")
+    Observable<Response<Ser_Offline_Status>> getOfflineRequestStatus(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("offline_request")
+    Observable<Response<Ser_Offline_Request>> submitOfflineRequest(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("quantity") int quantity, @Field("address") String address, @Field("postal_code") String postalCode, @Field("receive_type") int receiveType, @Field("customer_id") int customerId);
 }

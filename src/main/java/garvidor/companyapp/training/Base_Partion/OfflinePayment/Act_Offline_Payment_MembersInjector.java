@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 /**
- * Dagger members injector for Act_Offline_Payment; it sets only the retrofitApiInterface field.
+ * Dagger members injector for Act_Offline_Payment; it sets only the retrofitApi field.
  */
 public final class Act_Offline_Payment_MembersInjector implements MembersInjector<Act_Offline_Payment> {
     private final Provider<RetrofitApiInterface> retrofitApiInterfaceProvider;
@@ -31,6 +31,6 @@ public final class Act_Offline_Payment_MembersInjector implements MembersInjecto
      * Assigns the field directly, so that field cannot be private.
      */
     public static void injectRetrofitApiInterface(Act_Offline_Payment act_Offline_Payment, RetrofitApiInterface retrofitApiInterface) {
-        act_Offline_Payment.retrofitApiInterface = retrofitApiInterface;
+        act_Offline_Payment.retrofitApi = retrofitApiInterface;
     }
 }
