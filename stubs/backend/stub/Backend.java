@@ -43,6 +43,7 @@ public class Backend {
     private Backend(JsonObject data) throws IOException {
         this.data = data;
         files.put("app.apk", "a placeholder archive: the stand-in has no signed build of the app".getBytes(StandardCharsets.UTF_8));
+        files.put("video.mp4", Files.readAllBytes(Path.of("src/main/res/raw/video.mp4"))); // the player's online video
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

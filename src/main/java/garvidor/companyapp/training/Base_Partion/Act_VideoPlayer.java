@@ -29,12 +29,12 @@ import androidx.core.content.ContextCompat;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -61,11 +61,11 @@ import garvidor.companyapp.training.Component.WaterMarkMovable;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
-public class Act_VideoPlayer extends AppCompatActivity implements com.google.android.exoplayer2.Player.EventListener, com.google.android.exoplayer2.SimpleExoPlayer.VideoListener {
+public class Act_VideoPlayer extends AppCompatActivity implements com.google.android.exoplayer2.Player.EventListener, com.google.android.exoplayer2.video.VideoListener {
     public static final String AES_ALGORITHM = "AES";
     public static final String AES_TRANSFORMATION = "AES/CTR/NoPadding";
     private static int PAUSE_TIME_OUT = 5 * 1000;
-    public com.google.android.exoplayer2.ui.SimpleExoPlayerView playerView;
+    public com.google.android.exoplayer2.ui.PlayerView playerView;
     public com.google.android.exoplayer2.source.MediaSource mediaSource;
     // Used to select the video track.
     public com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
@@ -204,7 +204,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     }
 
     private void _bindViews() {
-        playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player_view);
+        playerView = (PlayerView) findViewById(R.id.exo_player_view);
         waitText = (TextView) findViewById(R.id.tvWait);
         favFileLayout = (RelativeLayout) findViewById(R.id.rl_favfile);
         favFileText = (TextView) findViewById(R.id.tv_favfile);
@@ -272,7 +272,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
         bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
         // A factory for creating selections of one video track to play.
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         // TrackSelector.
         trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory);
 
@@ -380,13 +380,13 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
                 com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
 
-                com.google.android.exoplayer2.trackselection.TrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+                com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
                 com.google.android.exoplayer2.trackselection.TrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
                 com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
 
-                player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector, loadControl);
+                player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
                 com.google.android.exoplayer2.source.hls.HlsMediaSource hlsMediaSource = new com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(file_name.replace("http://", "https://")));
 
@@ -399,12 +399,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
                     Toast.makeText(contInst, "هەڵە لە ناوەڕۆکی فایل", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(file_name),
-                        dataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(),
-                        handler, null);
+                mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                        dataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+                        .createMediaSource(Uri.parse(file_name));
 
-                player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this,
-                        trackSelector, new com.google.android.exoplayer2.DefaultLoadControl());
+                player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(this)
+                        .setTrackSelector(trackSelector).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
                 playerView.setPlayer(player);
             }
 
@@ -420,9 +420,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
             mediaSource = buildMediaSource(Uri.fromFile(file));
 
-            player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(
-                    contInst,
-                    trackSelector, new com.google.android.exoplayer2.DefaultLoadControl());
+            player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(
+                    contInst)
+                    .setTrackSelector(trackSelector).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
             playerView.setPlayer(player);
             playerView.setControllerHideOnTouch(true);
             playerView.setControllerAutoShow(true);
@@ -441,6 +441,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
             //Offline Video
             if (f.exists()) {
+                if (Global.getkf(key_number) == null) {
+                    Toast.makeText(contInst, R.string.file_locked, Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 if (sharedPreference.get_auto_play())
                     selectById();
 
@@ -585,12 +590,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
         com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
         // A factory for creating selections of one video track to play.
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         // TrackSelector.
         com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this,
-                trackSelector, new com.google.android.exoplayer2.DefaultLoadControl());
+        player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(this)
+                .setTrackSelector(trackSelector).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
 
         playerView.setPlayer(player);
         playerView.setControllerHideOnTouch(true);
@@ -601,8 +606,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         DefaultExtractorsFactory extractorsFactory =
                 new DefaultExtractorsFactory();
         try {
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.fromFile(f),
-                    encryptedFileDataSourceFactory, extractorsFactory, null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    encryptedFileDataSourceFactory, extractorsFactory).createMediaSource(Uri.fromFile(f));
             player.prepare(mediaSource);
             player.seekTo(savedPosition);
             player.setPlayWhenReady(true);
@@ -632,7 +637,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {

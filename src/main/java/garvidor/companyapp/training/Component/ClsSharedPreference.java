@@ -118,6 +118,58 @@ public class ClsSharedPreference {
         return "1".equals(getGeneral().getConfig_sd_storage());
     }
 
+    //region video player
+    /**
+     * The player keeps each file's position and resumes from it unless this is turned off.
+     */
+    public boolean get_auto_play() {
+        return pref.getBoolean("auto_play", true);
+    }
+
+    public void setLastResizeMode(int lastResizeMode) {
+        pref.edit().putInt("last_resize_mode", lastResizeMode).apply();
+    }
+
+    public int getLastResizeMode() {
+        return pref.getInt("last_resize_mode", 0);
+    }
+
+    public void setLastSpeedVideoPlayer(float lastSpeedVideoPlayer) {
+        pref.edit().putFloat("last_speed_video_player", lastSpeedVideoPlayer).apply();
+    }
+
+    public float getLastSpeedVideoPlayer() {
+        return pref.getFloat("last_speed_video_player", 1.0f);
+    }
+
+    /**
+     * The watermark's colour ("" for none), size (dp) and position, as the server's settings say.
+     */
+    public String get_wm_color() {
+        String color = getGeneral().getWatermark_color();
+        return color == null ? "" : color;
+    }
+
+    public int get_wm_size() {
+        return getGeneral().getWatermark_size();
+    }
+
+    public int get_wm_position() {
+        return getGeneral().getWatermark_position();
+    }
+
+    /**
+     * How long the watermark stays in a corner (ms); 0 keeps its own time, as the settings name none.
+     */
+    public long get_wm_time() {
+        return pref.getLong("wm_time", 0);
+    }
+
+    public String get_phone() {
+        return pref.getString("phone", "");
+    }
+    //endregion
+
     //region user
     public void submitCodePhone(String codePhone) {
         pref.edit().putString("code_phone", codePhone).apply();

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.garvidor.barexamlibrary.utils.application.AppQuiz;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Component.sdStorage.ProviderFindFile;
@@ -107,6 +109,37 @@ public class Global extends AppQuiz {
     public static <T> List<T> convertStringToListOk(String json, Class<T[]> arrayClass) {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, arrayClass)));
     }
+
+    //region video player
+    /**
+     * The name a downloaded (encrypted) file is kept under: its name hidden in a name-based UUID.
+     */
+    public static String namefileEncrtput(String fileName) {
+        return UUID.nameUUIDFromBytes(fileName.getBytes()).toString();
+    }
+
+    /**
+     * The content key of a downloaded file's key number. The keys are the maker's and are not part
+     * of this build, so there is none: encrypted offline files stay locked.
+     */
+    public static String getkf(int keyNumber) {
+        return null;
+    }
+
+    public static void clearCache(Context context) {
+        deleteFiles(context.getCacheDir());
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
+        }
+    }
+    //endregion
 
     /**
      * A grid that lays its items out from right to left, as the app's Kurdish text reads.

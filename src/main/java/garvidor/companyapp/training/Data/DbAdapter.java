@@ -28,6 +28,7 @@ public class DbAdapter extends SQLiteOpenHelper {
                 + " source TEXT, time TEXT, type_file TEXT, start_date TEXT, end_date TEXT, count_complete TEXT, percent_watch TEXT,"
                 + " array_watch_time TEXT, is_send TEXT)");
         db.execSQL("CREATE TABLE setting (key TEXT PRIMARY KEY, value TEXT)");
+        db.execSQL("CREATE TABLE file_position (file_name TEXT PRIMARY KEY, final_time TEXT)");
     }
 
     @Override
@@ -119,6 +120,31 @@ public class DbAdapter extends SQLiteOpenHelper {
         values.put("count_view", Integer.parseInt(countView));
         values.put("percent_watch", percentWatch);
         db.update("view_file", values, "id_user = ? AND id_file = ?", new String[]{idUser, idFile});
+    }
+    //endregion
+
+    //region file_position: where the player left each file, and its key
+    public void UPDATE_Final_Time(String fileName, String finalTime) {
+        ContentValues values = new ContentValues();
+        values.put("file_name", fileName);
+        values.put("final_time", finalTime);
+        db.insertWithOnConflict("file_position", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The position (ms) the player left the file at, or null.
+     */
+    public String Select_Pos_By_Id(String fileName) {
+        try (Cursor cursor = db.query("file_position", new String[]{"final_time"}, "file_name = ?", new String[]{fileName}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * The content key number of a downloaded file: the downloads keep none yet, so 0.
+     */
+    public int getKeyNumber(String nameFile) {
+        return 0;
     }
     //endregion
 }
