@@ -134,6 +134,7 @@ public class Backend {
                     }
                 }
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
+                case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -189,6 +190,34 @@ public class Backend {
                 }
                 reply(ex, 200, o);
             }
+        }
+    }
+
+    /** A shared course's plans, or a page of its courses (by page and per_page), for a signed-in user. */
+    private void sharedTrain(HttpExchange ex, String name, Map<String, String> p) throws IOException {
+        JsonObject train = data.getAsJsonObject("shared_trains").getAsJsonObject(p.getOrDefault("product_uuid", ""));
+        if (!tokens.containsKey(p.getOrDefault("api_token", ""))) {
+            error(ex, 401, "not authorized");
+        } else if (train == null) {
+            error(ex, 404, "no such course");
+        } else if (name.equals("shared_plans")) {
+            JsonObject o = train.deepCopy();
+            o.remove("products");
+            reply(ex, 200, o);
+        } else {
+            JsonArray all = train.getAsJsonArray("products");
+            int page = Integer.parseInt(p.getOrDefault("page", "1")), size = Integer.parseInt(p.getOrDefault("per_page", "10"));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                items.add(all.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("per_page", size);
+            meta.addProperty("last_page", (all.size() + size - 1) / size);
+            meta.addProperty("total", all.size());
+            JsonObject o = one("data", items);
+            o.add("meta", meta);
+            reply(ex, 200, o);
         }
     }
 

@@ -24,6 +24,13 @@ public class RichText extends AppCompatTextView {
         listener.onShown(this);
     }
 
+    /**
+     * Shows the HTML (a null text shows nothing), with working links.
+     */
+    public void setRichText(String html, Context context) {
+        setRichText(html, richText -> { });
+    }
+
     public interface OnRichTextShownListener {
         void onShown(RichText richText);
     }

@@ -9,6 +9,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 
 /**
  * Hands each screen the API that its presenter calls.
@@ -28,4 +29,6 @@ public interface ApplicationComponent {
     void inject_profile(Frg_Profile frg_profile);
 
     void inject_offline_payment(Act_Offline_Payment act_offline_payment);
+
+    void inject_shared_train(Act_Shared_Train act_shared_train);
 }

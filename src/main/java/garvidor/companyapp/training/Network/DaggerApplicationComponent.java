@@ -8,6 +8,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 
 /**
  * Dagger's component for ApplicationComponent, kept as source and written by hand. Each inject_*
@@ -57,6 +58,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_offline_payment(Act_Offline_Payment act_offline_payment) {
     Act_Offline_Payment_MembersInjector.injectRetrofitApiInterface(act_offline_payment, netComponent.retrofitApiInterface());
+  }
+
+  @Override
+  public void inject_shared_train(Act_Shared_Train act_shared_train) {
+    act_shared_train.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

@@ -25,6 +25,8 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
+import garvidor.companyapp.training.Base_Partion.Shared.model.SerSharedTrain;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 
 /**
  * The backend's API. getConfig runs on the fixed config URL; every other call runs on the api_url
@@ -81,4 +83,10 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("offline_request")
     Observable<Response<Ser_Offline_Request>> submitOfflineRequest(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("quantity") int quantity, @Field("address") String address, @Field("postal_code") String postalCode, @Field("receive_type") int receiveType, @Field("customer_id") int customerId);
+
+    @GET("shared_plans")
+    Observable<Response<SerSharedTrain>> get_shared_plans(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("customer_id") int customerId);
+
+    @GET("shared_products")
+    Observable<Response<Ser_AllTrainsProducts_Model>> get_shared_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("page") int page, @Query("per_page") int perPage, @Query("customer_id") int customerId);
 }

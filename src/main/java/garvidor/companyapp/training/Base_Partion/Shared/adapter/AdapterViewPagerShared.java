@@ -27,7 +27,7 @@ public class AdapterViewPagerShared extends RecyclerTabLayout.Adapter<AdapterVie
     public AdapterViewPagerShared(ViewPager viewPager, Context context) {
         super(viewPager);
         this.context = context;
-        mAdapter = (AdapterSharedTab) a.getAdapter();
+        mAdapter = (AdapterSharedTab) viewPager.getAdapter();
     }
 
 

@@ -342,6 +342,23 @@ public class Frg_SharedPlan extends Fragment {
         tvRetry();
     }
 
+    // The names PlanClickListener calls
+    public static void onRetryClick(Frg_SharedPlan plan, View view) {
+        plan.retryTapped(view);
+    }
+
+    public static void onPayOnlineClick(Frg_SharedPlan plan, View view) {
+        plan.payOnlineTapped(view);
+    }
+
+    public static void onPayWalletClick(Frg_SharedPlan plan, View view) {
+        plan.payWalletTapped(view);
+    }
+
+    public static void onPayOfflineClick(Frg_SharedPlan plan, View view) {
+        plan.payOfflineTapped(view);
+    }
+
     /**
      * Does nothing without a listener.
      */

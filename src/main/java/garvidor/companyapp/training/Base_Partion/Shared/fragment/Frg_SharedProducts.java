@@ -77,6 +77,11 @@ public class Frg_SharedProducts extends Fragment {
         tvRetry();
     }
 
+    // The name RoutedClickListener calls for the retry view
+    public static void retryTapped(Frg_SharedProducts fragment, View view) {
+        fragment.retryClicked(view);
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
