@@ -39,6 +39,7 @@ public class Backend {
     private final Map<String, String> checkedCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, java.util.Set<String>> bookmarks = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -134,6 +135,8 @@ public class Backend {
                         reply(ex, 200, withBase(data.get("main_page")));
                     }
                 }
+                case "POST /api/course_single", "POST /api/favorite" -> course(ex, name, p);
+                case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
                 default -> {
@@ -146,6 +149,103 @@ public class Backend {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Offline (bank) payment requests: a product's latest request of the user, a new request (one
+     * open request at a time), and the user's requests newest first, ten a page.
+     */
+    private void offline(HttpExchange ex, String name, Map<String, String> p) throws IOException {
+        String uuid = tokens.get(p.getOrDefault("api_token", ""));
+        if (uuid == null || !uuid.equals(p.get("uuid"))) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement r : data.getAsJsonArray("offline_requests")) {
+            if (r.getAsJsonObject().get("user").getAsString().equals(uuid)) {
+                mine.add(0, r.getAsJsonObject());
+            }
+        }
+        String product = p.getOrDefault("product_uuid", "");
+        String plan = p.getOrDefault("subscription_id", "0");
+        JsonObject latest = null;
+        for (JsonObject r : mine) {
+            if (latest == null && r.get("product_uuid").getAsString().equals(product) && r.get("subscription_id").getAsString().equals(plan)) {
+                latest = r;
+            }
+        }
+        if (name.equals("offline_payments")) {
+            int page = Integer.parseInt(p.getOrDefault("page", "1")), size = 10;
+            JsonArray rows = new JsonArray();
+            mine.stream().skip((long) (page - 1) * size).limit(size).forEach(rows::add);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("per_page", size);
+            meta.addProperty("last_page", Math.max(1, (mine.size() + size - 1) / size));
+            meta.addProperty("total", mine.size());
+            JsonObject o = one("data", rows);
+            o.add("meta", meta);
+            reply(ex, 200, o);
+        } else if (name.equals("offline_request_status")) {
+            JsonObject o = status(true, "");
+            if (data.getAsJsonArray("offline_blocked").contains(new JsonPrimitive(product))) {
+                JsonObject blocked = latest == null ? one("offline_status", new JsonPrimitive(0)) : latest.deepCopy();
+                blocked.addProperty("offline_is_blocked", true);
+                o.add("data", blocked);
+            } else {
+                o.add("data", latest);
+            }
+            reply(ex, 200, o);
+        } else if (latest != null && latest.get("offline_status").getAsInt() == 1) {
+            reply(ex, 200, status(false, "داواکارییەکی تری ئەم بەرهەمەت لە چاوەڕوانیدایە"));
+        } else {
+            JsonObject course = data.getAsJsonObject("courses").getAsJsonObject(product);
+            JsonObject r = new JsonObject();
+            r.addProperty("user", uuid);
+            r.addProperty("product_uuid", product);
+            r.addProperty("subscription_id", Integer.parseInt(plan));
+            r.addProperty("product_title", course == null ? "" : course.getAsJsonObject("information").get("title").getAsString());
+            r.addProperty("offline_final_amount", course == null ? "" : course.getAsJsonObject("information").get("price").getAsString());
+            r.addProperty("offline_status", 1);
+            r.addProperty("offline_status_title", "چاوەڕوانی پشتڕاستکردنەوە");
+            r.addProperty("offline_address", p.getOrDefault("address", ""));
+            r.addProperty("offline_postal_code", p.getOrDefault("postal_code", ""));
+            r.addProperty("created_at", java.time.LocalDate.now().toString());
+            r.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+            data.getAsJsonArray("offline_requests").add(r);
+            JsonObject o = status(true, "داواکارییەکەت نێردرا");
+            o.addProperty("payment_id", data.getAsJsonArray("offline_requests").size());
+            o.addProperty("offline_payment_status", 1);
+            reply(ex, 201, o);
+        }
+    }
+
+    /** A course as its page shows it, with the user's bookmark; favorite turns the bookmark on or off. */
+    private void course(HttpExchange ex, String name, Map<String, String> p) throws IOException {
+        String token = p.getOrDefault("api_token", "");
+        JsonObject course = data.getAsJsonObject("courses").getAsJsonObject(p.getOrDefault("product_uuid", ""));
+        if (!token.isEmpty() && !tokens.containsKey(token) || name.equals("favorite") && token.isEmpty()) {
+            error(ex, 401, "not authorized");
+        } else if (course == null) {
+            error(ex, 404, "no such course");
+        } else {
+            java.util.Set<String> marked = bookmarks.computeIfAbsent(tokens.getOrDefault(token, ""), k -> new java.util.HashSet<>());
+            String uuid = p.get("product_uuid");
+            if (name.equals("favorite") && !marked.remove(uuid)) {
+                marked.add(uuid);
+            }
+            int bookmark = marked.contains(uuid) ? 1 : 0;
+            if (name.equals("favorite")) {
+                JsonObject o = status(true, "");
+                o.addProperty("bookmark", bookmark);
+                reply(ex, 200, o);
+                return;
+            }
+            JsonObject shown = withBase(course).getAsJsonObject();
+            shown.getAsJsonObject("information").addProperty("uuid", uuid);
+            shown.getAsJsonObject("information").addProperty("bookmark", bookmark);
+            reply(ex, 200, one("data", shown));
         }
     }
 

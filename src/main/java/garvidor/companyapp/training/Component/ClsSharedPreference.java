@@ -114,6 +114,13 @@ public class ClsSharedPreference {
         return getGeneral().getNew_app_url();
     }
 
+    /**
+     * The server's setting that hides paying from the wallet ("bag").
+     */
+    public boolean isNotShowBuyBag() {
+        return getGeneral().isStatus_dont_show_buy_bag() == 1;
+    }
+
     public boolean isSdAccess() {
         return "1".equals(getGeneral().getConfig_sd_storage());
     }
@@ -241,6 +248,17 @@ public class ClsSharedPreference {
 
     public int get_max_size_upload() {
         return pref.getInt("max_size_upload", 0);
+    }
+
+    /**
+     * Whether a course was bought since the course page loaded, so that it loads again.
+     */
+    public boolean getBuycourse() {
+        return pref.getBoolean("buy_course", false);
+    }
+
+    public void setfav_course(boolean favCourse) {
+        pref.edit().putBoolean("fav_course", favCourse).apply();
     }
 
     public void set_frg_profile(boolean frgProfile) {

@@ -64,6 +64,13 @@ public class Global extends AppQuiz {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
+    /**
+     * Makes the app's hidden file folders when storage can be had (see ProviderFindFile).
+     */
+    public static boolean checkEnvoirmentHide(Context context) {
+        return getProviderFindFile(context).checkEnvoirmentHide();
+    }
+
     public static ProviderFindFile getProviderFindFile(Context context) {
         return new ProviderFindFile(context);
     }

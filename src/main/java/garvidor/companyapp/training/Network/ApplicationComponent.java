@@ -2,8 +2,10 @@ package garvidor.companyapp.training.Network;
 
 import dagger.Component;
 
+import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
@@ -31,4 +33,8 @@ public interface ApplicationComponent {
     void inject_offline_payment(Act_Offline_Payment act_offline_payment);
 
     void inject_shared_train(Act_Shared_Train act_shared_train);
+
+    void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list);
+
+    void inject_course_description(Frg_Description frg_description);
 }

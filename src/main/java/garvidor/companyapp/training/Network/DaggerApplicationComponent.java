@@ -1,7 +1,10 @@
 package garvidor.companyapp.training.Network;
 
+import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_List;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_List_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Activation.Act_Activation;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
@@ -63,6 +66,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_shared_train(Act_Shared_Train act_shared_train) {
     act_shared_train.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list) {
+    Act_Offline_Payment_List_MembersInjector.injectRetrofitApiInterface(act_offline_payment_list, netComponent.retrofitApiInterface());
+  }
+
+  @Override
+  public void inject_course_description(Frg_Description frg_description) {
+    frg_description.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

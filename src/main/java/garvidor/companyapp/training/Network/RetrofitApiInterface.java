@@ -15,8 +15,10 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
+import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Status;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
@@ -27,6 +29,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 import garvidor.companyapp.training.Base_Partion.Shared.model.SerSharedTrain;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 
 /**
  * The backend's API. getConfig runs on the fixed config URL; every other call runs on the api_url
@@ -78,11 +81,27 @@ public interface RetrofitApiInterface {
 
     @FormUrlEncoded
     @POST("offline_request_status")
-    Observable<Response<Ser_Offline_Status>> getOfflineRequestStatus(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+    Observable<Response<Ser_Offline_Status>> getOfflineRequestStatus(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("subscription_id") int subscriptionId, @Field("device") int device, @Field("customer_id") int customerId);
 
     @FormUrlEncoded
     @POST("offline_request")
-    Observable<Response<Ser_Offline_Request>> submitOfflineRequest(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("quantity") int quantity, @Field("address") String address, @Field("postal_code") String postalCode, @Field("receive_type") int receiveType, @Field("customer_id") int customerId);
+    Observable<Response<Ser_Offline_Request>> submitOfflineRequest(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("subscription_id") int subscriptionId, @Field("address") String address, @Field("postal_code") String postalCode, @Field("receive_type") int receiveType, @Field("customer_id") int customerId);
+
+    /**
+     * The offline payment screens send the user's uuid before the token (their presenters name
+     * the two the other way round), so the fields here follow the values as they come.
+     */
+    @FormUrlEncoded
+    @POST("offline_payments")
+    Observable<Response<Ser_Offline_Payment_List>> getOfflinePaymentList(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("page") int page, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("course_single")
+    Observable<Response<Ser_Products_Single>> get_course_single(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("page") int page, @Field("type") int type, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("favorite")
+    Observable<Response<Ser_Favorite_Store>> set_favorite(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("type") int type, @Field("device") int device, @Field("customer_id") int customerId);
 
     @GET("shared_plans")
     Observable<Response<SerSharedTrain>> get_shared_plans(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("customer_id") int customerId);

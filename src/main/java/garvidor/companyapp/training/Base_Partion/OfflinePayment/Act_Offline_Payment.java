@@ -178,6 +178,20 @@ public class Act_Offline_Payment extends AppCompatActivity implements OfflinePay
         presenter.onDestroy();
     }
 
+    //region static
+    public static void callFinish(Act_Offline_Payment owner, View v) {
+        owner.onBackClick(v);
+    }
+
+    public static void callSubmit(Act_Offline_Payment owner, View v) {
+        owner.onSubmitClick(v);
+    }
+
+    public static void callInitStatus(Act_Offline_Payment owner, View v) {
+        owner.onRetryClick(v);
+    }
+    //endregion
+
     /**
      * Clears the stored login and restarts at Splash. CLEAR_TASK removes this screen from the back
      * stack, so the user cannot return to it.

@@ -147,6 +147,16 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
         presenter.onDestroy();
     }
 
+    //region static
+    public static void callFinish(Act_Offline_Payment_List owner, View v) {
+        owner.onBackClick(v);
+    }
+
+    public static void callInitList(Act_Offline_Payment_List owner, View v) {
+        owner.onRetryClick(v);
+    }
+    //endregion
+
     private void logoutAndRestart() {
         sharedPreference.logoutUser();
         Intent dialogIntent = new Intent(continst, Splash.class);

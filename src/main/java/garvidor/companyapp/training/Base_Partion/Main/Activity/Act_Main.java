@@ -2,7 +2,6 @@ package garvidor.companyapp.training.Base_Partion.Main.Activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +36,7 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Navigation
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Shop;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Slider;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Teachers;
+import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -98,7 +98,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     private void initDrawer() {
         List<Obj_Navigation_Drawer_Item> items = new ArrayList<>();
         items.add(drawerItem(R.drawable.ic_profile, getString(R.string.my_account),
-                new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null)));
+                new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null)));
         items.add(drawerItem(R.drawable.ic_update, getString(R.string.update_app)));
         if (sharedPreference.isLoggedIn())
             items.add(drawerItem(R.drawable.ic_sign_out, getString(R.string.sign_out)));
@@ -136,6 +137,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, Frg_Profile.newInstance(), "profile")
                     .addToBackStack(null).commit();
+        } else if (data.equals(getString(R.string.offline_payments))) {
+            startActivity(new Intent(this, Act_Offline_Payment_List.class));
         }
     }
 
@@ -229,20 +232,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         rvSlider.setOnTouchListener((v, event) -> dispatchInitSlider14(this, sliders, v, event));
     }
 
-    /**
-     * A tap on a slide (a touch that ends while the list is not scrolling) opens the slide's link,
-     * if it has one. The touch still goes on to the list, so the slides scroll as usual.
-     */
     private boolean onSliderTouch(List<?> sliders, View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && rvSlider.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            View slide = rvSlider.findChildViewUnder(event.getX(), event.getY());
-            if (slide != null) {
-                String link = ((Obj_Slider) sliders.get(rvSlider.getChildAdapterPosition(slide))).getLink();
-                if (link != null && !link.isEmpty())
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-            }
-        }
-        return false;
+        return Adapter_Slider.openTappedLink(rvSlider, sliders, event);
     }
 
     /**

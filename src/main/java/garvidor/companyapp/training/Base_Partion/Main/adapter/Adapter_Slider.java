@@ -1,6 +1,9 @@
 package garvidor.companyapp.training.Base_Partion.Main.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,22 @@ public class Adapter_Slider extends RecyclerView.Adapter<Adapter_Slider.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_slider, parent, false));
+    }
+
+    /**
+     * A tap on a slide (a touch that ends while the list is not scrolling) opens the slide's link,
+     * if it has one. The touch still goes on to the list (false), so the slides scroll as usual.
+     */
+    public static boolean openTappedLink(RecyclerView slider, List<?> sliders, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && slider.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            View slide = slider.findChildViewUnder(event.getX(), event.getY());
+            if (slide != null) {
+                String link = ((Obj_Slider) sliders.get(slider.getChildAdapterPosition(slide))).getLink();
+                if (link != null && !link.isEmpty())
+                    slider.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            }
+        }
+        return false;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
