@@ -44,7 +44,7 @@ public class VideoPlayerTest extends Screens {
     private final Context context = RuntimeEnvironment.getApplication();
     private ClsSharedPreference prefs;
 
-    /** The course page that opens the player is a signed-in user's, after the splash. */
+    /** The player opens after the splash (whose config list it reads), for a signed-in user. */
     @Before
     public void signIn() {
         prefs = signedIn(MOBILE);
@@ -59,11 +59,11 @@ public class VideoPlayerTest extends Screens {
         return backend.url() + "files/video.mp4";
     }
 
-    /** Lets the player's clock run until the condition holds. */
-    private static void play(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            waitFor(() -> true);
+    /** Lets the player's clock run, as the loading does on its own threads, until the condition holds. */
+    private static void play(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -75,7 +75,7 @@ public class VideoPlayerTest extends Screens {
     }
 
     @Test
-    public void onlineVideoPlaysFromItsUrl() {
+    public void onlineVideoPlaysFromItsUrl() throws Exception {
         Act_VideoPlayer screen = start(Act_VideoPlayer.class, online(videoUrl()));
 
         assertSame(screen.player, screen.playerView.getPlayer());
@@ -117,7 +117,7 @@ public class VideoPlayerTest extends Screens {
     }
 
     @Test
-    public void closingSavesThePositionAndTheViewTime() {
+    public void closingSavesThePositionAndTheViewTime() throws Exception {
         DbAdapter db = new DbAdapter(context);
         Obj_ViewFile watched = new Obj_ViewFile();
         watched.setId_file("15");
