@@ -139,6 +139,7 @@ public class Backend {
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
+                case "GET /api/shop_categories", "GET /api/shop_products", "POST /api/check_packet" -> shop(ex, name, p);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -320,6 +321,51 @@ public class Backend {
             o.add("meta", meta);
             reply(ex, 200, o);
         }
+    }
+
+    /**
+     * The shop: its categories five a page, a category's products ten a page (a token that isn't
+     * known answers 401), and the basket check: status 0 for each product the shop doesn't sell
+     * (an unknown token answers 203, as the real check does).
+     */
+    private void shop(HttpExchange ex, String name, Map<String, String> p) throws IOException {
+        JsonObject shop = data.getAsJsonObject("shop");
+        String token = p.getOrDefault("api_token", "");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement e : shop.getAsJsonArray(name.equals("shop_categories") ? "categories" : "products")) {
+            if (!name.equals("shop_products") || e.getAsJsonObject().get("category_uuid").getAsString().equals(p.get("category_uuid"))) {
+                rows.add(e);
+            }
+        }
+        if (name.equals("check_packet")) {
+            if (!tokens.containsKey(token)) {
+                error(ex, 203, "not authorized");
+                return;
+            }
+            JsonArray checked = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(p.getOrDefault("packet", "[]")).getAsJsonArray()) {
+                String uuid = e.getAsJsonObject().get("shopProduct_uuid").getAsString();
+                JsonObject c = one("uuid", new JsonPrimitive(uuid));
+                c.addProperty("status", rows.stream().anyMatch(r -> r.getAsJsonObject().get("uuid").getAsString().equals(uuid)) ? 1 : 0);
+                checked.add(c);
+            }
+            reply(ex, 200, one("data", checked));
+            return;
+        }
+        if (!token.isEmpty() && !tokens.containsKey(token)) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        int page = Integer.parseInt(p.getOrDefault("page", "1")), size = name.equals("shop_categories") ? 5 : 10;
+        JsonArray items = new JsonArray();
+        rows.stream().skip((long) (page - 1) * size).limit(size).forEach(items::add);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("per_page", size);
+        meta.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
+        meta.addProperty("total", rows.size());
+        JsonObject o = one(name.equals("shop_categories") ? "parents" : "data", items);
+        o.add("meta", meta);
+        reply(ex, 200, o);
     }
 
     private void config(HttpExchange ex) throws IOException {

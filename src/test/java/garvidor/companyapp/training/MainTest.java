@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
@@ -223,5 +225,15 @@ public class MainTest extends Screens {
         assertEquals(Dialog_NewVersion.class.getName(), update.getComponent().getClassName());
         assertEquals("force", update.getStringExtra("type"));
         assertEquals("13", update.getStringExtra("version_app"));
+    }
+
+    @Test
+    public void theDrawersShopRowOpensTheShopListAndTheBasket() {
+        signedIn(MOBILE);
+        Act_Main main = main();
+        tapDrawer(main, main.getString(R.string.shop_list));
+        assertEquals(Act_List_All_Shop.class.getName(), nextStarted(main).getComponent().getClassName());
+        tapDrawer(main, main.getString(R.string.basket));
+        assertEquals(Act_List_Buy_Packet.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -294,4 +294,11 @@ public class ClsSharedPreference {
                 .remove("photo_profile").remove("path_file").apply();
     }
     //endregion
+
+    //region basket
+    /** The number of rows in the basket. */
+    public void setcount_paket(int count) {
+        pref.edit().putInt("count_paket", count).apply();
+    }
+    //endregion
 }

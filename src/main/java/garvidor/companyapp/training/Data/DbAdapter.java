@@ -6,10 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_BascketList_Offline;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 
 /**
- * The app's local database: the offline file tables and the saved settings.
+ * The app's local database: the offline file tables, the saved settings and the shop basket.
  */
 public class DbAdapter extends SQLiteOpenHelper {
     private SQLiteDatabase db;
@@ -29,6 +33,7 @@ public class DbAdapter extends SQLiteOpenHelper {
                 + " array_watch_time TEXT, is_send TEXT)");
         db.execSQL("CREATE TABLE setting (key TEXT PRIMARY KEY, value TEXT)");
         db.execSQL("CREATE TABLE file_position (file_name TEXT PRIMARY KEY, final_time TEXT)");
+        db.execSQL("CREATE TABLE bascket_list (id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, title TEXT, attributes TEXT, count INTEGER)");
     }
 
     @Override
@@ -145,6 +150,22 @@ public class DbAdapter extends SQLiteOpenHelper {
      */
     public int getKeyNumber(String nameFile) {
         return 0;
+    }
+    //endregion
+
+    //region bascket_list: the shop basket, a row per product with its chosen attributes and count
+    public List<Obj_BascketList_Offline> SELECT_ITEM_BASCKETLIST() {
+        List<Obj_BascketList_Offline> list = new ArrayList<>();
+        try (Cursor cursor = db.query("bascket_list", new String[]{"uuid", "title", "attributes", "count"}, null, null, null, null, "id")) {
+            while (cursor.moveToNext()) {
+                list.add(new Obj_BascketList_Offline(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+            }
+        }
+        return list;
+    }
+
+    public int DELETE_BYPRODUCT_UUID_BASCKETLIST(String uuid) {
+        return db.delete("bascket_list", "uuid = ?", new String[]{uuid});
     }
     //endregion
 }

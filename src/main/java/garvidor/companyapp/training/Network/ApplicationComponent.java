@@ -12,6 +12,8 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
+import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 
 /**
  * Hands each screen the API that its presenter calls.
@@ -37,4 +39,8 @@ public interface ApplicationComponent {
     void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list);
 
     void inject_course_description(Frg_Description frg_description);
+
+    void inject_allshop_list(Act_List_All_Shop act_list_all_shop);
+
+    void inject_packet_list(Act_List_Buy_Packet act_list_buy_packet);
 }

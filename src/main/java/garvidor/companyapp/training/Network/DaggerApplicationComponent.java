@@ -12,6 +12,8 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
+import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 
 /**
  * Dagger's component for ApplicationComponent, kept as source and written by hand. Each inject_*
@@ -76,6 +78,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_course_description(Frg_Description frg_description) {
     frg_description.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_allshop_list(Act_List_All_Shop act_list_all_shop) {
+    act_list_all_shop.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_packet_list(Act_List_Buy_Packet act_list_buy_packet) {
+    act_list_buy_packet.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

@@ -18,6 +18,7 @@ import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Model.Ser_Check_BascketList;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Status;
@@ -108,4 +109,15 @@ public interface RetrofitApiInterface {
 
     @GET("shared_products")
     Observable<Response<Ser_AllTrainsProducts_Model>> get_shared_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("page") int page, @Query("per_page") int perPage, @Query("customer_id") int customerId);
+
+    @GET("shop_categories")
+    Observable<Response<Ser_AllTrainsProducts_Model>> get_shop_categories(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("parent_uuid") String parentUuid, @Query("page") int page, @Query("device") int device, @Query("customer_id") int customerId);
+
+    @GET("shop_products")
+    Observable<Response<Ser_AllTrainsProducts_Model>> get_shop_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("category_uuid") String categoryUuid, @Query("page") int page, @Query("device") int device, @Query("customer_id") int customerId);
+
+    /** The basket as a JSON array of {shopProduct_uuid, attributes_uuid, count}. */
+    @FormUrlEncoded
+    @POST("check_packet")
+    Observable<Response<Ser_Check_BascketList>> check_packet(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("packet") String packet, @Field("device") int device, @Field("customer_id") int customerId);
 }

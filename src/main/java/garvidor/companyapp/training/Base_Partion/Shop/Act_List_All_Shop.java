@@ -47,13 +47,15 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     private Context context;
     public  LinearLayout mainLayout;
     /**
-     * current_paging and mHaveMoreDataToLoad are shared by category and product paging. Each
-     * product load resets both, which also affects the category scroll listener.
+     * current_paging and mHaveMoreDataToLoad page the products (each product load resets both);
+     * categoryPage and categoriesHaveMore page the categories.
      */
     private int current_paging =1,categoryClickedPosition=0 ;
     private List<Obj_Data> products;
     private List<Obj_TrainsCategory_Model> categories;
     private  boolean first_loading=true, mHaveMoreDataToLoad=false,categoryClicked=false;
+    private int categoryPage = 1;
+    private boolean categoriesHaveMore = false;
     private ClsSharedPreference sharedPreference;
     private All_ShopPresenter all_shopPresenter;
     private  String category_uuid;
@@ -206,17 +208,17 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
             if (products.size()>0){
                 products.clear();
             }
-            current_paging = 1 ;mHaveMoreDataToLoad = false;first_loading=true;
+            current_paging = 1 ;mHaveMoreDataToLoad = false;first_loading=true;categoryPage = 1;categoriesHaveMore = false;categoryClickedPosition = 0;
             all_shopPresenter.Get_Listcategory(sharedPreference.get_api_token(),sharedPreference.get_uuid(),"",current_paging,0);
-            // Each call registers another scroll listener; the ones added by earlier calls remain
-            // attached.
+            // The listener of an earlier call is replaced, so one scroll asks for one page.
+            categoriesRecycler.clearOnScrollListeners();
             categoriesRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManagerCategories) {
                 @Override
                 public void onLoadMore(int page) {
                     // The page counter advances on every load-more, even when no request is sent.
-                    current_paging=current_paging+1;
-                    if (mHaveMoreDataToLoad){
-                        all_shopPresenter.Get_Listcategory(sharedPreference.get_api_token(),sharedPreference.get_uuid(),"",current_paging,0);
+                    categoryPage=categoryPage+1;
+                    if (categoriesHaveMore){
+                        all_shopPresenter.Get_Listcategory(sharedPreference.get_api_token(),sharedPreference.get_uuid(),"",categoryPage,0);
                     }
                 }
             });
@@ -241,26 +243,24 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     public void Responsecategory(Ser_AllTrainsProducts_Model model) {
         mainLayout.setVisibility(View.VISIBLE);
         categories.addAll(model.getParents());
-        adapterCategories.setData(categories,0);
+        adapterCategories.setData(categories,categoryClickedPosition);
 
-        // The flag still holds the previous page's state here. False means a first page, so the
-        // adapter is attached; later pages only notify.
-        if (!mHaveMoreDataToLoad){
+        // A first page attaches the adapter; later pages only notify.
+        if (categoryPage == 1){
             categoriesRecycler.setAdapter(adapterCategories);
         }else {
             adapterCategories.notifyDataSetChanged();
         }
         // Another page is expected only when this page came back full. With perPage 20, 20 items
         // sets true and 13 sets false.
-        if(model.getData().size() == model.getMeta().getPerPage()){
-            mHaveMoreDataToLoad = true;
+        if(model.getParents().size() == model.getMeta().getPerPage()){
+            categoriesHaveMore = true;
         }else {
-            mHaveMoreDataToLoad = false;
+            categoriesHaveMore = false;
         }
 
-        // Every category response starts a product load for the first category in the accumulated
-        // list.
-        if (categories.size()>0){
+        // The first page of categories starts a product load for the first category.
+        if (categories.size()>0 && categoryPage == 1){
             loadProducts(categories.get(0).getUuid());
         }
     }
@@ -270,8 +270,8 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
             // Restarts at page 1 so the new category's first page is requested.
             current_paging=1;mHaveMoreDataToLoad=false;
             all_shopPresenter.Get_List(sharedPreference.get_api_token(),sharedPreference.get_uuid(),categoryUuid,current_paging,0);
-            // Each product load registers another listener. Earlier ones keep their own category
-            // uuid and remain attached.
+            // The listener of the earlier category is replaced by this category's.
+            productsRecycler.clearOnScrollListeners();
             productsRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManagerProducts) {
                 @Override
                 public void onLoadMore(int page) {

@@ -33,6 +33,8 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_Navigati
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Navigation_Drawer;
+import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Shop;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Slider;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Teachers;
@@ -100,6 +102,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         items.add(drawerItem(R.drawable.ic_profile, getString(R.string.my_account),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null)));
+        items.add(drawerItem(R.drawable.ic_shop, getString(R.string.shop),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.shop_list), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.basket), null)));
         items.add(drawerItem(R.drawable.ic_update, getString(R.string.update_app)));
         if (sharedPreference.isLoggedIn())
             items.add(drawerItem(R.drawable.ic_sign_out, getString(R.string.sign_out)));
@@ -139,6 +144,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     .addToBackStack(null).commit();
         } else if (data.equals(getString(R.string.offline_payments))) {
             startActivity(new Intent(this, Act_Offline_Payment_List.class));
+        } else if (data.equals(getString(R.string.shop_list))) {
+            startActivity(new Intent(this, Act_List_All_Shop.class));
+        } else if (data.equals(getString(R.string.basket))) {
+            startActivity(new Intent(this, Act_List_Buy_Packet.class));
         }
     }
 

@@ -19,8 +19,8 @@ import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
 /**
- * Rows of courses or shop products, each with its title and price. In "product" mode a row opens
- * the product's page, in "train" mode the course's page.
+ * Rows of courses or shop products, each with its title and price. In "product" mode a row also
+ * shows the product's category and opens the product's page, in "train" mode the course's page.
  */
 public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_TrainsProduct_All.ViewHolder> {
     private final Context contInst;
@@ -50,6 +50,8 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
         Obj_Data item = listinfo.get(position);
         holder.title.setText(item.getTitle());
         holder.price.setText(number_aln.replaceEngToArb(number_aln.GetMoneyFormat(item.getPrice())) + " دۆلار");
+        holder.category.setVisibility("product".equals(mode) ? View.VISIBLE : View.GONE);
+        holder.category.setText(item.getCategory_title());
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(contInst, "product".equals(mode) ? Act_ShopProductSingle.class : Act_Course_Single.class);
             intent.putExtra("product_uuid", item.getUuid());
@@ -66,11 +68,13 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView price;
+        public final TextView category;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
             price = itemView.findViewById(R.id.tv_price);
+            category = itemView.findViewById(R.id.tv_category);
         }
     }
 }

@@ -9,7 +9,8 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_Meta;
 
 /**
- * Gson model of a page of courses or products, with the list's meta.
+ * Gson model of a page of courses or products, with the list's meta; a page of the shop's
+ * categories comes as its parents.
  */
 public class Ser_AllTrainsProducts_Model {
     @SerializedName("data")
@@ -18,6 +19,9 @@ public class Ser_AllTrainsProducts_Model {
     @SerializedName("meta")
     @Expose
     private Obj_Meta meta;
+    @SerializedName("parents")
+    @Expose
+    private List<Obj_TrainsCategory_Model> parents;
 
     public List<Obj_Data> getData() {
         return data;
@@ -25,5 +29,9 @@ public class Ser_AllTrainsProducts_Model {
 
     public Obj_Meta getMeta() {
         return meta;
+    }
+
+    public List<Obj_TrainsCategory_Model> getParents() {
+        return parents;
     }
 }
