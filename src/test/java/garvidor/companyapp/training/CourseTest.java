@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
@@ -74,7 +75,10 @@ public class CourseTest extends Screens {
         assertEquals(View.VISIBLE, description.paymentLayout.getVisibility());
         assertEquals(View.VISIBLE, description.favLayout.getVisibility());
         assertEquals(View.VISIBLE, description.discussLayout.getVisibility());
-        assertEquals(1, page.rvSlider.getAdapter().getItemCount());
+        View slide = page.rvSlider.getChildAt(0);
+        touch(page.rvSlider, MotionEvent.ACTION_DOWN, slide.getWidth() / 2f, slide.getHeight() / 2f);
+        touch(page.rvSlider, MotionEvent.ACTION_UP, slide.getWidth() / 2f, slide.getHeight() / 2f);
+        assertEquals(backend.url() + "courses/201", nextStarted(page).getDataString());
         assertEquals(COURSE, backend.received("course_single").get(0).get("product_uuid"));
 
         Spanned text = (Spanned) description.descriptionView.getText();

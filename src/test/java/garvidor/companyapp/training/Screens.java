@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.VideoView;
 
 import org.junit.After;
@@ -96,6 +99,11 @@ public abstract class Screens {
         VideoView video = splash.findViewById(R.id.video_player);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         return splash;
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

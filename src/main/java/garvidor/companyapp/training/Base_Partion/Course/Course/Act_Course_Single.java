@@ -61,7 +61,7 @@ public class Act_Course_Single extends AppCompatActivity {
             return;
         }
         rvSlider.setAdapter(new Adapter_Slider(this, sliders));
-        rvSlider.setOnTouchListener((v, event) -> onListTouch(this, sliders, v, event));
+        rvSlider.setOnTouchListener(new CourseTouchDispatcher(this, sliders, 0));
     }
 
     private boolean onSliderTouch(List<?> sliders, MotionEvent event) {

@@ -27,6 +27,7 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BuildConfig;
+import garvidor.companyapp.training.Base_Partion.Course.Course.CourseTouchDispatcher;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
@@ -238,7 +239,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     private void initSlider(List<Obj_Slider> sliders) {
         rvSlider.setLayoutManager(new Global.RtlGridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         rvSlider.setAdapter(new Adapter_Slider(this, sliders));
-        rvSlider.setOnTouchListener((v, event) -> dispatchInitSlider14(this, sliders, v, event));
+        rvSlider.setOnTouchListener(new CourseTouchDispatcher(this, sliders, 2));
     }
 
     private boolean onSliderTouch(List<?> sliders, View view, MotionEvent event) {
