@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 
 /**
@@ -20,7 +24,8 @@ public class DbAdapter extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE files (id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE files (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, img TEXT, time TEXT, type INTEGER,"
+                + " token TEXT, link TEXT, id_course TEXT, name_course TEXT, id_user TEXT, status INTEGER)");
         db.execSQL("CREATE TABLE fav_file (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         db.execSQL("CREATE TABLE story (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         db.execSQL("CREATE TABLE channel (id INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -145,6 +150,81 @@ public class DbAdapter extends SQLiteOpenHelper {
      */
     public int getKeyNumber(String nameFile) {
         return 0;
+    }
+    //endregion
+
+    //region files: the download queue (status 0 queued, 1 out of the queue) and, at status 2, the
+    // downloaded files of each course
+    public static final int STATUS_QUEUED = 0, STATUS_DOWNLOADED = 2;
+
+    public void INSERT_File(Obj_File file, String idUser) {
+        ContentValues values = new ContentValues();
+        values.put("name", file.getName());
+        values.put("img", file.getImg());
+        values.put("time", file.getTime());
+        values.put("type", file.getType());
+        values.put("token", file.getToken());
+        values.put("link", file.getLink());
+        values.put("id_course", file.getId_course());
+        values.put("name_course", file.getName_course());
+        values.put("id_user", idUser);
+        values.put("status", file.getStatus());
+        db.insert("files", null, values);
+    }
+
+    private List<Obj_File> SELECT_Files(String groupBy, String where, String... args) {
+        List<Obj_File> list = new ArrayList<>();
+        try (Cursor c = db.query("files", new String[]{"id", "name", "img", "time", "type", "token", "link", "id_course", "name_course", "status"}, where, args, groupBy, null, "id")) {
+            while (c.moveToNext()) {
+                list.add(new Obj_File(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getInt(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getInt(9)));
+            }
+        }
+        return list;
+    }
+
+    public List<Obj_File> SELECT_LISTFile(String idCourse, String idUser) {
+        return SELECT_Files(null, "id_course = ? AND id_user = ? AND status = " + STATUS_DOWNLOADED, idCourse, idUser);
+    }
+
+    public List<Obj_File> SELECT_LISTFile_Type(String idCourse, int type, String idUser) {
+        return SELECT_Files(null, "id_course = ? AND type = ? AND id_user = ? AND status = " + STATUS_DOWNLOADED, idCourse, String.valueOf(type), idUser);
+    }
+
+    /** The user's downloaded files of one type, of every course. */
+    public List<Obj_File> SELECT_LISTFile_AllCourses(int type, String idUser) {
+        return SELECT_Files(null, "type = ? AND id_user = ? AND status = " + STATUS_DOWNLOADED, String.valueOf(type), idUser);
+    }
+
+    /** One row per course that has downloaded files of the user. */
+    public List<Obj_File> SELECT_Courses(String idUser) {
+        return SELECT_Files("id_course", "id_user = ? AND status = " + STATUS_DOWNLOADED, idUser);
+    }
+
+    public boolean COUNT_ITEM_DOWNLOAD() {
+        return !SELECT_Files(null, "status = " + STATUS_QUEUED).isEmpty();
+    }
+
+    public List<Obj_File> SELECT_LISTDOWNLOAD_NOT_STATUS(int status1, int status2) {
+        return SELECT_Files(null, "status != ? AND status != ?", String.valueOf(status1), String.valueOf(status2));
+    }
+
+    public Obj_File SELECT_ITEM_DOWNLOAD(String id) {
+        List<Obj_File> list = SELECT_Files(null, "id = ?", id);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public void UPDATE_STATUS_DOWNLOAD_BY_ID(String id, int status) {
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        db.update("files", values, "id = ?", new String[]{id});
+    }
+
+    public void DELETE_BYID_File(String id) {
+        db.delete("files", "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    public void DELETE_BYID_DOWNLOAD(String id) {
+        DELETE_BYID_File(id);
     }
     //endregion
 }
