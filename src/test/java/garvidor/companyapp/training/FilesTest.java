@@ -12,9 +12,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,6 +52,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Data.Par_DlResum;
 import garvidor.companyapp.training.Service.DlResumService;
 import garvidor.companyapp.training.Service.PlayerService;
 
@@ -212,17 +216,29 @@ public class FilesTest extends Screens {
     }
 
     @Test
-    public void theUserStopsStartsAndDeletesDownloadsAndTheFinishEventCloses() throws Exception {
+    public void theUserStopsStartsDequeuesAndDeletesDownloadsAndTheFinishEventCloses() throws Exception {
         String first = row("یەکەم", 1, "video.mp4", DbAdapter.STATUS_QUEUED);
-        row("دووەم", 1, "video.mp4", DbAdapter.STATUS_QUEUED);
-        File part = new File(new ProviderFiles().video, Global.namefileEncrtput("یەکەم.token"));
+        String second = row("دووەم", 1, "video.mp4", DbAdapter.STATUS_QUEUED);
+        row("سێیەم", 1, "video.mp4", DbAdapter.STATUS_QUEUED);
+        File part = new File(new ProviderFiles().video, Global.namefileEncrtput("دووەم.token"));
         part.getParentFile().mkdirs();
         Files.write(part.toPath(), new byte[]{1});
         running(DlResumService.class, true);
         Act_ListDownload screen = start(Act_ListDownload.class, new Intent());
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(Act_ListDownload.MESSAGE_PROGRESS)
+                .putExtra("download", new Par_DlResum(first, 40, "0.50", "یەکەم", "یاسای مەدەنی")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40%", screen.percentageText.getText().toString());
+        assertEquals("0.50 مێگابایت", screen.sizeText.getText().toString());
+        assertEquals("ڕاگرتن", screen.cancelButtonText.getText().toString());
 
-        screen.cancelButton.performClick();
+        screen.minimizeButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(DlResumService.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(Act_ListDownload.DESTROYE_DOWNLOAD)); // as the stopped service does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.recyclerList.getAdapter().getItemCount());
+        screen.cancelButton.performClick();
         assertEquals("دەستپێک", screen.cancelButtonText.getText().toString());
         running(DlResumService.class, false);
         assertEquals("شوێنی بەتاڵ بۆ هەڵگرتن نییە", toastOf(screen.cancelButton::performClick));
@@ -235,7 +251,8 @@ public class FilesTest extends Screens {
         assertEquals(1, screen.recyclerList.getAdapter().getItemCount());
         assertFalse(part.exists());
         db.open();
-        assertNull(db.SELECT_ITEM_DOWNLOAD(first));
+        assertEquals(1, db.SELECT_ITEM_DOWNLOAD(first).getStatus());
+        assertNull(db.SELECT_ITEM_DOWNLOAD(second));
         db.close();
 
         EventBus.getDefault().post(new EventModel(EventModel.TYPE_MODEL.finish_Act_ListDownload, null));
