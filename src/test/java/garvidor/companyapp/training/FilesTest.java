@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -260,15 +261,19 @@ public class FilesTest extends Screens {
     }
 
     @Test
-    public void anAudioRowPlaysAndPausesItsFileAndTheWholeListShowsIt() throws Exception {
+    public void anOfflineAudioOpensTheAudioListWhoseRowsPlayAndPause() throws Exception {
         File file = downloaded("وانەی دەنگی", 2, new ProviderFiles().voice);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Act_PlayFile screen = start(Act_PlayFile.class, new Intent().putExtra("course_id", "c1"));
-        screen.rvList.getChildAt(0).performClick();
+        Act_Offline_File files = start(Act_Offline_File.class, new Intent().putExtra("id_course", "c1"));
+        list(files, 2).getChildAt(0).performClick();
+        Act_PlayFile screen = start(Act_PlayFile.class, nextStarted(files));
         Intent play = shadowOf(screen).getNextStartedService();
         assertEquals("garvidor.company.training.component.action.startservicep", play.getAction());
+        screen.rvList.getChildAt(0).performClick();
+        assertEquals(play.getStringExtra("idfile"), shadowOf(screen).getNextStartedService().getStringExtra("idfile"));
 
-        PlayerService service = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1).get();
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
+        PlayerService service = controller.get();
         assertTrue(service.player.isPlaying());
         Act_PlayFile all = start(Act_PlayFile.class, new Intent());
         View row = all.rvList.getChildAt(0);
@@ -281,6 +286,8 @@ public class FilesTest extends Screens {
         assertFalse(service.player.isPlaying());
         service.onStartCommand(new Intent(play).setAction("garvidor.company.training.component.action.pause"), 0, 3);
         assertTrue(service.player.isPlaying());
+        controller.destroy();
+        assertNull(PlayerService.playingId);
     }
 
     /** The app's folders, as ProviderFindFile names them. */
