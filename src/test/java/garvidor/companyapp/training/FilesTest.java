@@ -168,6 +168,8 @@ public class FilesTest extends Screens {
         assertEquals("pdf", seen.getType_file());
         controller.pause().resume();
         assertFalse(copy.exists());
+        controller.recreate();
+        assertEquals(1, list(controller.get(), 3).getAdapter().getItemCount());
     }
 
     @Test

@@ -41,7 +41,9 @@ public class Act_Offline_File extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the fragments hold their course only from getId_type_course, so none is restored: the
+        // pager makes them anew
+        super.onCreate(null);
         setContentView(R.layout.activity_offline_file);
         String idCourse = getIntent().getStringExtra("id_course");
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("name_course"));
