@@ -56,10 +56,13 @@ public class MainTest extends Screens {
     }
 
     /** Taps the drawer row with this title, or the sub-item with this title. */
-    private static void tapDrawer(Act_Main main, String title) {
+    static void tapDrawer(Act_Main main, String title) {
         RecyclerView drawer = main.rvNavigation;
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            int position = i;
+            waitFor(() -> drawer.findViewHolderForAdapterPosition(position) != null);
+            View row = drawer.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
                 row.findViewById(R.id.rl_main_item).performClick();
                 return;

@@ -28,6 +28,8 @@ import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Course.Course.CourseTouchDispatcher;
+import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
+import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
@@ -102,7 +104,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         List<Obj_Navigation_Drawer_Item> items = new ArrayList<>();
         items.add(drawerItem(R.drawable.ic_profile, getString(R.string.my_account),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null),
-                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null)));
+                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.downloads), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_files), null)));
         items.add(drawerItem(R.drawable.ic_shop, getString(R.string.shop),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.shop_list), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.basket), null)));
@@ -149,6 +153,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             startActivity(new Intent(this, Act_List_All_Shop.class));
         } else if (data.equals(getString(R.string.basket))) {
             startActivity(new Intent(this, Act_List_Buy_Packet.class));
+        } else if (data.equals(getString(R.string.downloads))) {
+            startActivity(new Intent(this, Act_ListDownload.class));
+        } else if (data.equals(getString(R.string.offline_files))) {
+            startActivity(new Intent(this, Act_Offline_Train.class));
         }
     }
 
