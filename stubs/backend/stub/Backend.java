@@ -113,6 +113,10 @@ public class Backend {
             }
             String mobile = p.getOrDefault("mobile", "");
             String code = p.getOrDefault("code", "");
+            if (uri.equals("/rules") || uri.startsWith("/chat/")) {
+                page(ex, uri);
+                return;
+            }
             switch (ex.getRequestMethod() + " " + uri) {
                 case "POST /config" -> config(ex);
                 case "GET /api/sort_config" -> reply(ex, 200, one("settings", withBase(data.get("settings"))));
@@ -139,6 +143,8 @@ public class Backend {
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
+                case "GET /api/about_us" -> reply(ex, 200, one("data", data.get("about_us")));
+                case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -320,6 +326,24 @@ public class Backend {
             o.add("meta", meta);
             reply(ex, 200, o);
         }
+    }
+
+    /** The web pages the app opens: the rules, and the support chat of a user (by uuid). */
+    private void page(HttpExchange ex, String uri) throws IOException {
+        String html = data.get("rules_page").getAsString();
+        if (uri.startsWith("/chat/")) {
+            String uuid = uri.substring(6), name = "میوان";
+            for (JsonElement u : data.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                    name = u.getAsJsonObject().get("name").getAsString();
+                }
+            }
+            html = "<html><body><h3>پشتیوانیی ئۆنلاین</h3><p>سڵاو " + name + "، پرسیارەکەت بنووسە.</p></body></html>";
+        }
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
     }
 
     private void config(HttpExchange ex) throws IOException {

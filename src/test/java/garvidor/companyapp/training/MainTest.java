@@ -60,7 +60,7 @@ public class MainTest extends Screens {
     }
 
     /** Taps the drawer row with this title, or the sub-item with this title. */
-    private static void tapDrawer(Act_Main main, String title) {
+    static void tapDrawer(Act_Main main, String title) {
         RecyclerView drawer = main.rvNavigation;
         for (int i = 0; i < drawer.getChildCount(); i++) {
             View row = drawer.getChildAt(i);

@@ -294,4 +294,11 @@ public class ClsSharedPreference {
                 .remove("photo_profile").remove("path_file").apply();
     }
     //endregion
+
+    /**
+     * The online support chat's address, as the server's settings name it (raychat_link).
+     */
+    public String get_Rey_Chat_Url() {
+        return getGeneral().getRaychat_link();
+    }
 }

@@ -6,7 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+import garvidor.companyapp.training.Offline_Reminder.model.Obj_reminder;
 
 /**
  * The app's local database: the offline file tables and the saved settings.
@@ -29,6 +33,8 @@ public class DbAdapter extends SQLiteOpenHelper {
                 + " array_watch_time TEXT, is_send TEXT)");
         db.execSQL("CREATE TABLE setting (key TEXT PRIMARY KEY, value TEXT)");
         db.execSQL("CREATE TABLE file_position (file_name TEXT PRIMARY KEY, final_time TEXT)");
+        db.execSQL("CREATE TABLE reminder (id_reminder INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, content TEXT, time TEXT,"
+                + " day INTEGER, sound TEXT, id_train TEXT, name_train TEXT)");
     }
 
     @Override
@@ -145,6 +151,29 @@ public class DbAdapter extends SQLiteOpenHelper {
      */
     public int getKeyNumber(String nameFile) {
         return 0;
+    }
+    //endregion
+
+    //region reminder: the reminders the user set for each course
+    /**
+     * The course's reminders, oldest first; a null uuid (no course named) gives every reminder.
+     */
+    public List<Obj_reminder> SELECT_Reminder_By_TrainUuid(String trainUuid) {
+        List<Obj_reminder> list = new ArrayList<>();
+        try (Cursor c = db.query("reminder", null, trainUuid == null ? null : "id_train = ?",
+                trainUuid == null ? null : new String[]{trainUuid}, null, null, "id_reminder")) {
+            while (c.moveToNext()) {
+                list.add(new Obj_reminder(c.getInt(c.getColumnIndexOrThrow("id_reminder")), c.getString(c.getColumnIndexOrThrow("title")),
+                        c.getString(c.getColumnIndexOrThrow("content")), c.getString(c.getColumnIndexOrThrow("time")),
+                        c.getInt(c.getColumnIndexOrThrow("day")), c.getString(c.getColumnIndexOrThrow("sound")),
+                        c.getString(c.getColumnIndexOrThrow("id_train")), c.getString(c.getColumnIndexOrThrow("name_train"))));
+            }
+        }
+        return list;
+    }
+
+    public void DELETE_BYID_Reminder(int idReminder) {
+        db.delete("reminder", "id_reminder = ?", new String[]{String.valueOf(idReminder)});
     }
     //endregion
 }

@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Network;
 
 import dagger.Component;
 
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -37,4 +38,6 @@ public interface ApplicationComponent {
     void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list);
 
     void inject_course_description(Frg_Description frg_description);
+
+    void inject_about_us(Act_contact act_contact);
 }

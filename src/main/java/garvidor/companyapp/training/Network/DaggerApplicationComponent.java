@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Network;
 
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -76,6 +77,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_course_description(Frg_Description frg_description) {
     frg_description.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_about_us(Act_contact act_contact) {
+    act_contact.apiInterface = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

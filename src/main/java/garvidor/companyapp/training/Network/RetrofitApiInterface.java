@@ -9,6 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -17,6 +18,8 @@ import retrofit2.http.Query;
 import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_AboutUs;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
@@ -108,4 +111,10 @@ public interface RetrofitApiInterface {
 
     @GET("shared_products")
     Observable<Response<Ser_AllTrainsProducts_Model>> get_shared_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("page") int page, @Query("per_page") int perPage, @Query("customer_id") int customerId);
+
+    @GET("about_us")
+    Observable<Response<Ser_AboutUs>> Get_AboutUS(@Query("device") int device, @Query("customer_id") int customerId);
+
+    @GET("carets_list")
+    Observable<Response<Ser_Carets>> get_carets_list(@Header("lang") String lang, @Header("Authorization") String authorization, @Query("id_chart") int idChart, @Query("id_train") int idTrain, @Query("customer_id") int customerId);
 }

@@ -513,6 +513,19 @@ public class Act_contact extends AppCompatActivity implements ContactView {
         init();
     }
 
+    // ActContactClickListener's bridges: back, try-connection and retry.
+    public static void invokeBindViews1(Act_contact activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void invokeBindViews2(Act_contact activity, View view) {
+        activity.onTryConnectionClick(view);
+    }
+
+    public static void invokeBindViews3(Act_contact activity, View view) {
+        activity.onRetryClick(view);
+    }
+
     public void iv_soroush(String SocialValue) {
         Uri likeIng = Uri.parse(SocialValue);
         Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);

@@ -163,7 +163,7 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
                 temp=i+1;
             }
 
-            if(i==value.length()-1){
+            if(i==value.length()-1 && temp<=i){
                 list.add(value.substring(temp,i+1));
             }
         }

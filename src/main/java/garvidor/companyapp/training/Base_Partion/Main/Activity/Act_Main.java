@@ -28,6 +28,9 @@ import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
+import garvidor.companyapp.training.Base_Partion.Contact.Act_WebView;
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
+import garvidor.companyapp.training.Base_Partion.Reminder.ReminderList.Act_ReminderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
@@ -103,6 +106,11 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         items.add(drawerItem(R.drawable.ic_update, getString(R.string.update_app)));
         if (sharedPreference.isLoggedIn())
             items.add(drawerItem(R.drawable.ic_sign_out, getString(R.string.sign_out)));
+        items.add(drawerItem(R.drawable.ic_more, getString(R.string.more),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.reminders), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.about_contact_us), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.rules), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.support_chat), null)));
 
         Adapter_Navigation_Drawer adapter = new Adapter_Navigation_Drawer(this);
         adapter.setData(items);
@@ -139,6 +147,13 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     .addToBackStack(null).commit();
         } else if (data.equals(getString(R.string.offline_payments))) {
             startActivity(new Intent(this, Act_Offline_Payment_List.class));
+        } else if (data.equals(getString(R.string.reminders))) {
+            // no course named: the list shows the reminders of every course
+            startActivity(new Intent(this, Act_ReminderList.class));
+        } else if (data.equals(getString(R.string.about_contact_us))) {
+            startActivity(new Intent(this, Act_contact.class));
+        } else if (data.equals(getString(R.string.rules)) || data.equals(getString(R.string.support_chat))) {
+            startActivity(new Intent(this, Act_WebView.class).putExtra("link", data.equals(getString(R.string.rules)) ? "rules" : "support"));
         }
     }
 
