@@ -301,4 +301,11 @@ public class ClsSharedPreference {
         pref.edit().putInt("count_paket", count).apply();
     }
     //endregion
+
+    /**
+     * The online support chat's address, as the server's settings name it (raychat_link).
+     */
+    public String get_Rey_Chat_Url() {
+        return getGeneral().getRaychat_link();
+    }
 }

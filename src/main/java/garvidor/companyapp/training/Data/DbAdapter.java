@@ -12,6 +12,7 @@ import java.util.List;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_BascketList_Offline;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+import garvidor.companyapp.training.Offline_Reminder.model.Obj_reminder;
 
 /**
  * The app's local database: the offline file tables, the saved settings and the shop basket.
@@ -36,6 +37,8 @@ public class DbAdapter extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE setting (key TEXT PRIMARY KEY, value TEXT)");
         db.execSQL("CREATE TABLE file_position (file_name TEXT PRIMARY KEY, final_time TEXT)");
         db.execSQL("CREATE TABLE bascket_list (id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, title TEXT, attributes TEXT, count INTEGER)");
+        db.execSQL("CREATE TABLE reminder (id_reminder INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, content TEXT, time TEXT,"
+                + " day INTEGER, sound TEXT, id_train TEXT, name_train TEXT)");
     }
 
     @Override
@@ -243,6 +246,29 @@ public class DbAdapter extends SQLiteOpenHelper {
 
     public void DELETE_BYID_DOWNLOAD(String id) {
         DELETE_BYID_File(id);
+    }
+    //endregion
+
+    //region reminder: the reminders the user set for each course
+    /**
+     * The course's reminders, oldest first; a null uuid (no course named) gives every reminder.
+     */
+    public List<Obj_reminder> SELECT_Reminder_By_TrainUuid(String trainUuid) {
+        List<Obj_reminder> list = new ArrayList<>();
+        try (Cursor c = db.query("reminder", null, trainUuid == null ? null : "id_train = ?",
+                trainUuid == null ? null : new String[]{trainUuid}, null, null, "id_reminder")) {
+            while (c.moveToNext()) {
+                list.add(new Obj_reminder(c.getInt(c.getColumnIndexOrThrow("id_reminder")), c.getString(c.getColumnIndexOrThrow("title")),
+                        c.getString(c.getColumnIndexOrThrow("content")), c.getString(c.getColumnIndexOrThrow("time")),
+                        c.getInt(c.getColumnIndexOrThrow("day")), c.getString(c.getColumnIndexOrThrow("sound")),
+                        c.getString(c.getColumnIndexOrThrow("id_train")), c.getString(c.getColumnIndexOrThrow("name_train"))));
+            }
+        }
+        return list;
+    }
+
+    public void DELETE_BYID_Reminder(int idReminder) {
+        db.delete("reminder", "id_reminder = ?", new String[]{String.valueOf(idReminder)});
     }
     //endregion
 }

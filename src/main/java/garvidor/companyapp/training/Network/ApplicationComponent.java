@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Network;
 
 import dagger.Component;
 
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -43,4 +44,6 @@ public interface ApplicationComponent {
     void inject_allshop_list(Act_List_All_Shop act_list_all_shop);
 
     void inject_packet_list(Act_List_Buy_Packet act_list_buy_packet);
+
+    void inject_about_us(Act_contact act_contact);
 }
