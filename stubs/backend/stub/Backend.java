@@ -40,6 +40,8 @@ public class Backend {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, java.util.Set<String>> bookmarks = new HashMap<>();
+    private final Map<Integer, Map<String, Integer>> votes = new HashMap<>();
+    private final Map<String, JsonObject> uploads = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -139,6 +141,8 @@ public class Backend {
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
+                case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
+                     "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message" -> discuss(ex, name, p, upload);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -219,6 +223,128 @@ public class Backend {
             o.addProperty("offline_payment_status", 1);
             reply(ex, 201, o);
         }
+    }
+
+    /**
+     * Discussions and support messages of a signed-in user: a page of a course's discussions (or
+     * the user's own, without a course; search filters them by text) with the user's votes, a
+     * vote (the same vote again takes it back), deleting one's own discussion, an uploaded file
+     * (stored under files/uploads/), a new discussion, and a support message.
+     */
+    private void discuss(HttpExchange ex, String name, Map<String, String> p, byte[] upload) throws IOException {
+        String uuid = tokens.get(p.getOrDefault("api_token", ""));
+        if (uuid == null || !uuid.equals(p.get("uuid"))) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        JsonArray all = data.getAsJsonArray("discussions");
+        switch (name) {
+            case "questions", "discuss_search" -> {
+                String product = p.getOrDefault("product_uuid", ""), search = p.getOrDefault("search", "");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : all) {
+                    JsonObject d = e.getAsJsonObject();
+                    if ((product.isEmpty() ? d.get("user").getAsString().equals(uuid) : d.get("product_uuid").getAsString().equals(product))
+                            && d.get("description").getAsString().contains(search)) {
+                        rows.add(0, shown(d, uuid));
+                    }
+                }
+                int page = Integer.parseInt(p.getOrDefault("page", "1")), size = Integer.parseInt(p.getOrDefault("per_page", "0"));
+                size = size > 0 ? size : 10;
+                JsonArray items = new JsonArray();
+                rows.stream().skip((long) (page - 1) * size).limit(size).forEach(items::add);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("per_page", size);
+                meta.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
+                meta.addProperty("total", rows.size());
+                JsonObject o = one("data", items);
+                o.add("meta", meta);
+                o.addProperty("max_upload_size", data.get("max_upload_size").getAsInt());
+                reply(ex, 200, o);
+            }
+            case "vote" -> {
+                int id = Integer.parseInt(p.getOrDefault("message_id", "0")), status = Integer.parseInt(p.getOrDefault("status", "0"));
+                Map<String, Integer> mine = votes.computeIfAbsent(id, k -> new HashMap<>());
+                if (Integer.valueOf(status).equals(mine.get(uuid))) {
+                    mine.remove(uuid);
+                } else {
+                    mine.put(uuid, status);
+                }
+                reply(ex, 200, status(true, "دەنگەکەت تۆمارکرا"));
+            }
+            case "destroy_message_title" -> {
+                JsonObject found = null;
+                for (JsonElement e : all) {
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid"))) {
+                        found = e.getAsJsonObject();
+                    }
+                }
+                if (found == null) {
+                    ex.sendResponseHeaders(204, -1);
+                } else if (!found.get("user").getAsString().equals(uuid)) {
+                    error(ex, 403, "not the owner");
+                } else {
+                    all.remove(found);
+                    reply(ex, 200, status(true, "سڕایەوە"));
+                }
+            }
+            case "upload_file" -> {
+                String file = p.getOrDefault("filename", "").toLowerCase(), type = p.getOrDefault("type", "");
+                JsonObject o = status(false, "فایلەکە وەرنەگیرا");
+                if (upload != null && upload.length > 0 && upload.length <= data.get("max_upload_size").getAsInt() * 1000) {
+                    String id = UUID.randomUUID().toString();
+                    String path = "uploads/" + id + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+                    files.put(path, upload);
+                    JsonObject f = new JsonObject();
+                    f.addProperty("type", type.equals("voice") ? 2 : type.equals("pdf") ? 3 : file.matches(".*\\.(jpg|jpeg|png)") ? 0 : 1);
+                    f.addProperty("path", path);
+                    f.addProperty("time", "");
+                    uploads.put(id, f);
+                    o = status(true, "");
+                    o.addProperty("file_uuid", id);
+                }
+                reply(ex, 200, o);
+            }
+            default -> {
+                JsonObject m = new JsonObject();
+                m.addProperty("uuid", UUID.randomUUID().toString());
+                m.addProperty("user", uuid);
+                m.addProperty("product_uuid", p.getOrDefault("product_uuid", ""));
+                m.addProperty("description", p.getOrDefault("description", ""));
+                m.addProperty("created_at", java.time.LocalDate.now().toString());
+                m.addProperty("status", 0);
+                m.add("file", uploads.getOrDefault(p.getOrDefault("file_uuid", ""), one("type", new JsonPrimitive(-1))));
+                if (name.equals("store_message")) {
+                    m.addProperty("id", all.size() + 1000);
+                    all.add(m);
+                    reply(ex, 200, status(true, "گفتوگۆکەت نێردرا"));
+                } else {
+                    m.addProperty("question_uuid", p.getOrDefault("question_uuid", ""));
+                    m.addProperty("status_message", "چاوەڕوانی وەڵام");
+                    data.getAsJsonArray("support_messages").add(m);
+                    reply(ex, 200, status(true, "پەیامەکەت نێردرا"));
+                }
+            }
+        }
+    }
+
+    /** A discussion as a list shows it to this user: its writer, its votes and the user's own vote. */
+    private JsonObject shown(JsonObject d, String uuid) {
+        JsonObject o = d.deepCopy();
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("uuid").equals(d.get("user"))) {
+                JsonObject user = one("uuid", d.get("user"));
+                user.add("name", u.getAsJsonObject().get("name"));
+                user.add("family", u.getAsJsonObject().get("family"));
+                user.add("avatar", u.getAsJsonObject().get("avatar"));
+                o.add("user", user);
+            }
+        }
+        Map<String, Integer> v = votes.getOrDefault(d.get("id").getAsInt(), Map.of());
+        o.addProperty("likes_count", v.values().stream().filter(x -> x == 1).count());
+        o.addProperty("dislikes_count", v.values().stream().filter(x -> x == -1).count());
+        o.addProperty("vote_status", v.getOrDefault(uuid, 0));
+        return o;
     }
 
     /** A course as its page shows it, with the user's bookmark; favorite turns the bookmark on or off. */

@@ -22,4 +22,8 @@ public class Ser_Status_Change {
     public String getMessage() {
         return message;
     }
+
+    public boolean isStatus() {
+        return Boolean.TRUE.equals(status);
+    }
 }

@@ -294,4 +294,36 @@ public class ClsSharedPreference {
                 .remove("photo_profile").remove("path_file").apply();
     }
     //endregion
+
+    //region discussions
+    /** Whether the discussions list loads again when it shows (a new discussion was sent). */
+    public void setReload(boolean reload) {
+        pref.edit().putBoolean("reload", reload).apply();
+    }
+
+    public boolean getReload() {
+        return pref.getBoolean("reload", false);
+    }
+
+    public void set_frg_mydiscuss(boolean frgMyDiscuss) {
+        pref.edit().putBoolean("frg_mydiscuss", frgMyDiscuss).apply();
+    }
+
+    public void Set_like_dislike_my(boolean likeDislikeMy) {
+        pref.edit().putBoolean("like_dislike_my", likeDislikeMy).apply();
+    }
+
+    public boolean get_like_dislike_my() {
+        return pref.getBoolean("like_dislike_my", false);
+    }
+
+    /** The voice that Dialog_Play_Voice plays. */
+    public void setLinkVoiceComment(String link) {
+        pref.edit().putString("link_voice_comment", link).apply();
+    }
+
+    public String getLinkVoiceComment() {
+        return pref.getString("link_voice_comment", "");
+    }
+    //endregion
 }

@@ -97,6 +97,14 @@ public class Global extends AppQuiz {
         return "02:00:00:00:00:00";
     }
 
+    /** A size in bytes as people read it, e.g. 1.5 MB (si: powers of 1000, else of 1024). */
+    public static String humanReadableByteCount(long bytes, boolean si) {
+        int unit = si ? 1000 : 1024;
+        if (bytes < unit) return bytes + " B";
+        int exp = (int) (Math.log(bytes) / Math.log(unit));
+        return String.format(java.util.Locale.US, "%.1f %sB", bytes / Math.pow(unit, exp), "KMGTPE".charAt(exp - 1) + (si ? "" : "i"));
+    }
+
     public static int getSizeScreen(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

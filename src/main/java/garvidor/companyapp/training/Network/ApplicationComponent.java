@@ -1,5 +1,8 @@
 package garvidor.companyapp.training.Network;
 
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
@@ -37,4 +40,10 @@ public interface ApplicationComponent {
     void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list);
 
     void inject_course_description(Frg_Description frg_description);
+
+    void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss);
+
+    void inject_upload_question(Act_UploadMessage act_uploadMessage);
+
+    void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
 }

@@ -1,5 +1,8 @@
 package garvidor.companyapp.training.Network;
 
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -76,6 +79,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_course_description(Frg_Description frg_description) {
     frg_description.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss) {
+    frg_myDiscuss.apiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_upload_question(Act_UploadMessage act_uploadMessage) {
+    act_uploadMessage.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage) {
+    act_sendSupportMessage.retrofitApiInterface = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

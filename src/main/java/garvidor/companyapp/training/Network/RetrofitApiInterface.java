@@ -18,6 +18,10 @@ import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vote;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Status;
@@ -108,4 +112,39 @@ public interface RetrofitApiInterface {
 
     @GET("shared_products")
     Observable<Response<Ser_AllTrainsProducts_Model>> get_shared_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("page") int page, @Query("per_page") int perPage, @Query("customer_id") int customerId);
+
+    //region discussions and support messages
+    /**
+     * A page of discussions: a course's (product_uuid), else the user's own. The discussion
+     * screen sends the user's uuid before the token, and a page size of 0 (the server's own size).
+     */
+    @FormUrlEncoded
+    @POST("questions")
+    Observable<Response<Ser_Message>> get_question(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("webinar_uuid") String webinarUuid, @Field("sort_field") String sortField, @Field("sort") String sort, @Field("category_id") int categoryId, @Field("sub_category_id") int subCategoryId, @Field("search") String search, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("discuss_search")
+    Observable<Response<Ser_Message>> get_discuss_search(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("search") String search, @Field("sort") String sort, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("destroy_message_title")
+    Observable<Response<Ser_Status_Change>> destroy_messageTitle(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("message_title_id") int messageTitleId, @Field("customer_id") int customerId);
+
+    /** A vote on a message: status 1 like, -1 dislike; the same vote again takes it back. */
+    @FormUrlEncoded
+    @POST("vote")
+    Observable<Response<Ser_Vote>> submit_vote(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_id") int messageId, @Field("flag") String flag, @Field("status") int status, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @Multipart
+    @POST("upload_file")
+    Observable<Response<Ser_Upload_File>> upload_file(@Part("api_token") RequestBody apiToken, @Part("uuid") RequestBody uuid, @Part("type") RequestBody type, @Part("category") RequestBody category, @Part("device") RequestBody device, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("store_message")
+    Observable<Response<Ser_Message_Store>> store_message(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("description") String description, @Field("title") String title, @Field("file_uuid") String fileUuid, @Field("product_uuid") String productUuid, @Field("webinar_uuid") String webinarUuid, @Field("parent_uuid") String parentUuid, @Field("tags") String tags, @Field("kind") int kind, @Field("type_product") int typeProduct, @Field("link") String link, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("support_message")
+    Observable<Response<Ser_Message>> send_support_message(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("description") String description, @Field("file_uuid") String fileUuid, @Field("product_uuid") String productUuid, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
+    //endregion
 }

@@ -377,4 +377,9 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
     }
 
 
+
+    /** AdapterClickDispatcher's bridge to the like handler. */
+    public static void onLikeClick(Adapter_Comment adapter, int position, ItemViewHolder holder, View v) {
+        adapter.handleLikeClick(position, holder, v);
+    }
 }

@@ -521,4 +521,42 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
          */
         void onDeleteClick(int itemId, Obj_Message message);
     }
+
+    //region static: the click listeners' bridges to this adapter's handlers
+    public static void dismissDialog(Adapter_Discuss adapter, View v) {
+        adapter.dismissDialog(v);
+    }
+
+    public static void onLoginClick(Adapter_Discuss adapter, View v) {
+        adapter.onLoginClick(v);
+    }
+
+    public static void dismissLoginDialog(Adapter_Discuss adapter, View v) {
+        adapter.dismissLoginDialog(v);
+    }
+
+    public static void onLikeClick(Adapter_Discuss adapter, int position, ItemViewHolder holder, View v) {
+        adapter.onLikeClick(position, holder, v);
+    }
+
+    public static void onDislikeClick(Adapter_Discuss adapter, int position, ItemViewHolder holder, View v) {
+        adapter.onDislikeClick(position, holder, v);
+    }
+
+    public static void onReplaceVoiceClick(Adapter_Discuss adapter, int position, View v) {
+        adapter.onReplaceVoiceClick(position, v);
+    }
+
+    public static void onImageClick(Adapter_Discuss adapter, int position, View v) {
+        adapter.onImageClick(position, v);
+    }
+
+    public static void onVideoClick(Adapter_Discuss adapter, int position, View v) {
+        adapter.onVideoClick(position, v);
+    }
+
+    public static void onVoiceClick(Adapter_Discuss adapter, int position, View v) {
+        adapter.onVoiceClick(position, v);
+    }
+    //endregion
 }

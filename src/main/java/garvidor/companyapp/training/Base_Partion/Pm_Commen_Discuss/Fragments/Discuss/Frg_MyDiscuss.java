@@ -294,52 +294,52 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
 
     @Override
     public void showWaitLike() {
-
+        pb_like.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void removeWaitLike() {
-
+        pb_like.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailureLike(String t) {
-
+        Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailureLike(Ser_Vote response) {
-
+        Toast.makeText(contInst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWait_dislike() {
-
+        pb_dislike.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void removeWait_dislike() {
-
+        pb_dislike.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure_dislike(String t) {
-
+        Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailure_dislike(Ser_Vote response) {
-
+        Toast.makeText(contInst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void submit_vote(Ser_Vote response) {
-
+        initi_list();
     }
 
     @Override
     public void submit_dislike(Ser_Vote response) {
-
+        initi_list();
     }
 
     @Override
@@ -384,6 +384,20 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
         adapter_discuss.setDeleteListener((pos, obj) ->
                 onDeleteRequested(pos, obj)
         );
+        // like and dislike: the vote is sent, and the list loads again to show it
+        adapter_discuss.setListener(new Adapter_Discuss.OnclickListener() {
+            @Override
+            public void OnclickLike(int pos, List<Obj_Message> items, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progress) {
+                pb_like = progress;
+                discussPresenter.submit_vote(sharedPreference.get_uuid(), sharedPreference.get_api_token(), items.get(pos).getId(), "message", 1, 0);
+            }
+
+            @Override
+            public void Onclickdislike(int pos, List<Obj_Message> items, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progress) {
+                pb_dislike = progress;
+                discussPresenter.submit_dislike(sharedPreference.get_uuid(), sharedPreference.get_api_token(), items.get(pos).getId(), "message", -1, 0);
+            }
+        });
 
         mLayoutManager = new LinearLayoutManager(contInst, LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(mLayoutManager);
@@ -431,6 +445,7 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
         // Defaults to false, so without the extra the add-conversation screen opens.
         dontHaveAccess = getActivity().getIntent().getBooleanExtra("dontHaveAccess", false);
         sharedPreference = new ClsSharedPreference(contInst);
+        sharedPreference.setReload(true); // the list loads when it first shows
         discussPresenter = new DiscussPresenter(apiInterface, this, getActivity(), this);
         createAdapter();
         tv_add_conversation.setVisibility(View.VISIBLE);
@@ -517,5 +532,10 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
             intent.putExtra("type_product", 2);
             contInst.startActivity(intent);
         }
+    }
+
+    /** AdapterClickDispatcher's bridge to the delete confirmation. */
+    public static void onDeleteConfirmClick(Frg_MyDiscuss fragment, int position, Obj_Message obj_info, View view) {
+        fragment.onDeleteConfirmClick(position, obj_info, view);
     }
 }

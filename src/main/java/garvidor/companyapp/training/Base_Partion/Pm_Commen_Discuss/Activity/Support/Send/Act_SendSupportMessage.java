@@ -312,7 +312,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   public void SetLogOut() {
     uploadMessagePresenter.Logout(sharedPreference.get_uuid(),
       sharedPreference.get_api_token(),
-      getDeviceId(contInst),
+      Global.getDeviceId(contInst), // Context.getDeviceId() (SDK 34) hides the static import
       getMacAddr(), 0);
     sharedPreference.logoutUser();
     Intent I = new Intent(Act_SendSupportMessage.this, Splash.class);

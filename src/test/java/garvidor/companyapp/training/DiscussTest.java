@@ -1,0 +1,205 @@
+package garvidor.companyapp.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Act_SelectType;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscussTest extends Screens {
+    private static final String ARAS = "7501234567", COURSE = "c-201";
+    private Act_Discuss page;
+
+    /** The discussions as the course page opens them (a course), or as the drawer does (none). */
+    private Frg_MyDiscuss discuss(String course) {
+        page = start(Act_Discuss.class, new Intent().putExtra("product_uuid", course));
+        Frg_MyDiscuss list = (Frg_MyDiscuss) page.getSupportFragmentManager().findFragmentByTag("discuss");
+        waitFor(() -> list.mainLayout.getVisibility() == View.VISIBLE && list.recyclerList.getChildCount() > 0
+                || list.tvNoitem.getVisibility() == View.VISIBLE || list.retryLayout.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    private static View row(Frg_MyDiscuss list, int i) {
+        list.recyclerList.scrollToPosition(i);
+        waitFor(() -> list.recyclerList.findViewHolderForAdapterPosition(i) != null);
+        return list.recyclerList.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Intent opened(Class<?> target) {
+        Intent next = nextStarted(page);
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aCoursesDiscussionsShowTheirWritersStatesAndFiles() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        Frg_MyDiscuss list = discuss(COURSE);
+        assertEquals(3, list.recyclerList.getAdapter().getItemCount());
+        assertEquals(2000, prefs.get_max_size_upload());
+
+        View video = row(list, 0);
+        assertEquals("شیلان عەزیز", text(video, R.id.tv_name));
+        assertEquals("ڤیدیۆی دانیشتنی دووەم", text(video, R.id.tv_content));
+        assertEquals("چاوەڕوانە", text(video, R.id.tv_status));
+        assertEquals("ماوە:02:10", text(video, R.id.tv_time_file));
+        assertEquals(View.GONE, video.findViewById(R.id.iv_delete).getVisibility());
+        video.findViewById(R.id.tv_play_video).performClick();
+        assertEquals(backend.url() + "files/video.mp4", opened(Act_VideoPlayer.class).getStringExtra("file_name"));
+
+        View image = row(list, 1);
+        assertEquals(View.VISIBLE, image.findViewById(R.id.iv_delete).getVisibility());
+        image.findViewById(R.id.tv_play_video).performClick();
+        assertEquals(List.of("discuss/d2.jpg"), opened(Act_ShowPic_adpter.class).getStringArrayListExtra("img_url"));
+
+        View voice = row(list, 2);
+        assertEquals("فایلی دەنگی", text(voice, R.id.tv_title_file));
+        voice.findViewById(R.id.tv_Play_voice).performClick();
+        opened(Dialog_Play_Voice.class);
+        assertEquals(backend.url() + "files/discuss/d1.m4a", prefs.getLinkVoiceComment());
+
+        video.findViewById(R.id.cl_item).performClick();
+        Intent single = opened(Act_DiscussSingle.class);
+        assertEquals("d-3", single.getStringExtra("message_uuid"));
+        assertEquals(0, single.getIntExtra("img_color", -1));
+    }
+
+    @Test
+    public void aLikeOrDislikeIsSentAndShowsWhenTheListLoadsAgain() {
+        signedIn(ARAS);
+        Frg_MyDiscuss list = discuss(COURSE);
+        row(list, 0).findViewById(R.id.tv_like).performClick();
+        waitFor(() -> text(row(list, 0), R.id.tv_like).equals("1"));
+        assertEquals("3", backend.received("vote").get(0).get("message_id"));
+        assertEquals("1", backend.received("vote").get(0).get("status"));
+
+        row(list, 0).findViewById(R.id.tv_dislike).performClick();
+        waitFor(() -> text(row(list, 0), R.id.tv_dislike).equals("1"));
+        assertEquals("0", text(row(list, 0), R.id.tv_like));
+
+        // one's own discussion is not voted on: it opens
+        row(list, 1).findViewById(R.id.tv_like).performClick();
+        assertEquals("d-2", opened(Act_DiscussSingle.class).getStringExtra("message_uuid"));
+        assertEquals(2, backend.received("vote").size());
+
+        backend.failNext("vote", 500);
+        assertEquals(list.getString(R.string.error_server_Failure), toastOf(() -> row(list, 0).findViewById(R.id.tv_like).performClick()));
+    }
+
+    @Test
+    public void theDrawerOpensTheUsersOwnDiscussionsWhichTheyCanDelete() {
+        signedIn(ARAS);
+        Act_Main main = start(Act_Main.class, new Intent());
+        main.OnclickListener(main.getString(R.string.my_discussions));
+        Intent own = nextStarted(main);
+        assertEquals(Act_Discuss.class.getName(), own.getComponent().getClassName());
+        assertEquals(null, own.getStringExtra("product_uuid"));
+
+        Frg_MyDiscuss list = discuss(null);
+        assertEquals(1, list.recyclerList.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(backend.received("destroy_message_title").isEmpty());
+
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        String toast = toastOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick());
+        assertEquals(list.getString(R.string.delete_success), toast);
+        assertEquals(0, list.recyclerList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.tvNoitem.getVisibility());
+        assertEquals("d-2", backend.received("destroy_message_title").get(0).get("message_uuid"));
+        assertEquals(2, backend.data().getAsJsonArray("discussions").size());
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesSaysWhy() {
+        signedIn(ARAS);
+        Frg_MyDiscuss list = discuss(null);
+        int[][] codes = {{403, R.string.delete_not_owner}, {500, R.string.error_server_Failure}, {0, R.string.delete_not_found}};
+        for (int[] code : codes) {
+            if (code[0] > 0) {
+                backend.failNext("destroy_message_title", code[0]);
+            } else {
+                backend.data().getAsJsonArray("discussions").remove(1); // deleted meanwhile: 204
+            }
+            row(list, 0).findViewById(R.id.iv_delete).performClick();
+            String toast = toastOf(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick());
+            assertEquals(list.getString(code[1]), toast);
+        }
+        assertEquals(1, list.recyclerList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addingOpensTheChoiceOfKindUnlessTheUserIsNoMember() {
+        signedIn(ARAS);
+        Frg_MyDiscuss list = discuss(COURSE);
+        list.tv_add_conversation.performClick();
+        Intent add = opened(Act_SelectType.class);
+        assertEquals(COURSE, add.getStringExtra("product_uuid"));
+        assertEquals(2, add.getIntExtra("type_product", 0));
+
+        page = start(Act_Discuss.class, new Intent().putExtra("product_uuid", COURSE).putExtra("dontHaveAccess", true));
+        Frg_MyDiscuss closed = (Frg_MyDiscuss) page.getSupportFragmentManager().findFragmentByTag("discuss");
+        assertEquals("بۆ دەستگەیشتن بەم بەشە پێویستە ئەندامی خولەکە بیت.", toastOf(closed.tv_add_conversation::performClick));
+    }
+
+    @Test
+    public void aFailedListOffersRetryAndNoNetworkOffersTryAgain() {
+        signedIn(ARAS);
+        backend.failNext("questions", 500);
+        Frg_MyDiscuss list = discuss(COURSE);
+        assertEquals(View.VISIBLE, list.retryLayout.getVisibility());
+        page.findViewById(R.id.tvRetry).performClick();
+        waitFor(() -> list.recyclerList.getAdapter() != null && list.recyclerList.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, list.retryLayout.getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.findViewById(R.id.tvRetry).performClick();
+        assertEquals(View.VISIBLE, list.noWifiLayout.getVisibility());
+    }
+
+    @Test
+    public void anUnauthorizedReplyLogsTheUserOut() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        backend.failNext("questions", 401);
+        page = start(Act_Discuss.class, new Intent().putExtra("product_uuid", COURSE));
+        waitFor(() -> !prefs.isLoggedIn());
+        assertEquals(Splash.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        waitFor(() -> !backend.received("logout").isEmpty());
+    }
+}
