@@ -854,6 +854,7 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                         mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_addedvoice_file));
 
                     } else {
+                        myUriImage = null; // too large: not kept for the upload
                         Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT)
                                 .show();
 

@@ -290,6 +290,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
           // Same rule as for picked files: the size in thousands of bytes must stay below the
           // stored limit.
           if (sharedPreference.get_max_size_upload() <= size / 1000) {
+            myUriImage = null; // too large: not kept for the upload
             Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT).show();
             return;
           }
