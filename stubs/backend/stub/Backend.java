@@ -142,7 +142,7 @@ public class Backend {
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
                 case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
-                     "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message" -> discuss(ex, name, p, upload);
+                     "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message", "POST /api/support_messages", "POST /api/support_answers" -> discuss(ex, name, p, upload);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -261,6 +261,25 @@ public class Backend {
                 o.add("meta", meta);
                 o.addProperty("max_upload_size", data.get("max_upload_size").getAsInt());
                 reply(ex, 200, o);
+            }
+            case "support_messages", "support_answers" -> {
+                String question = p.getOrDefault("question_uuid", "");
+                boolean questions = name.equals("support_messages");
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("support_messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    boolean asked = m.get("user").getAsString().equals(uuid) && m.get("question_uuid").getAsString().isEmpty();
+                    if (questions ? asked && m.get("product_uuid").getAsString().startsWith(p.getOrDefault("product_uuid", ""))
+                            : asked && m.get("uuid").getAsString().equals(question) || !question.isEmpty() && m.get("question_uuid").getAsString().equals(question)) {
+                        JsonObject o = m.deepCopy();
+                        o.addProperty("type", m.has("type") ? m.get("type").getAsString() : "user");
+                        o.remove("user");
+                        rows.add(o);
+                    }
+                }
+                JsonArray shown = new JsonArray(); // questions newest first, a thread in its order
+                rows.forEach(r -> shown.add(questions ? rows.get(rows.size() - 1 - shown.size()) : r));
+                reply(ex, 200, one("data", shown));
             }
             case "vote" -> {
                 int id = Integer.parseInt(p.getOrDefault("message_id", "0")), status = Integer.parseInt(p.getOrDefault("status", "0"));

@@ -81,8 +81,12 @@ public class UploadMessageTest extends Screens {
         return start(Act_UploadMessage.class, open);
     }
 
-    /** Picks this file in the chooser that the file area opens. */
     private static void pick(Act_UploadMessage upload, String type, String name, int size) throws IOException {
+        pick(upload, upload.fileLayout, type, name, size);
+    }
+
+    /** Picks this file in the chooser that the screen's file area opens. */
+    static void pick(Activity upload, View fileArea, String type, String name, int size) throws IOException {
         Robolectric.setupContentProvider(Picked.class, "picked");
         Picked.type = type;
         Picked.file = new File(Files.createTempDirectory("picked").toFile(), name);
@@ -96,7 +100,7 @@ public class UploadMessageTest extends Screens {
                 throw new IllegalStateException(e);
             }
         });
-        upload.fileLayout.performClick();
+        fileArea.performClick();
         Intent chooser = nextStarted(upload);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));

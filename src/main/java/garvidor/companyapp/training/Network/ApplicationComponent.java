@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Network;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import dagger.Component;
@@ -46,4 +47,6 @@ public interface ApplicationComponent {
     void inject_upload_question(Act_UploadMessage act_uploadMessage);
 
     void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
+
+    void inject_support_single(Act_Support_Single act_support_single);
 }

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Network;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
@@ -94,6 +95,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage) {
     act_sendSupportMessage.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_support_single(Act_Support_Single act_support_single) {
+    act_support_single.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

@@ -18,6 +18,7 @@ import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Answers;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
@@ -146,5 +147,15 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("support_message")
     Observable<Response<Ser_Message>> send_support_message(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("description") String description, @Field("file_uuid") String fileUuid, @Field("product_uuid") String productUuid, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
+
+    /** The user's support questions (of a course, or all with no product_uuid), newest first. */
+    @FormUrlEncoded
+    @POST("support_messages")
+    Observable<Response<Ser_Message>> get_support_messages(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("customer_id") int customerId);
+
+    /** A support question's thread: the question, the user's replies and the support's answers. */
+    @FormUrlEncoded
+    @POST("support_answers")
+    Observable<Response<Ser_Answers>> get_support_answers(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
     //endregion
 }

@@ -30,6 +30,7 @@ import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
@@ -101,7 +102,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         items.add(drawerItem(R.drawable.ic_profile, getString(R.string.my_account),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null),
-                new Obj_SubItem_NavigationDrawer(getString(R.string.my_discussions), null)));
+                new Obj_SubItem_NavigationDrawer(getString(R.string.my_discussions), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.support_messages), null)));
         items.add(drawerItem(R.drawable.ic_update, getString(R.string.update_app)));
         if (sharedPreference.isLoggedIn())
             items.add(drawerItem(R.drawable.ic_sign_out, getString(R.string.sign_out)));
@@ -143,6 +145,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             startActivity(new Intent(this, Act_Offline_Payment_List.class));
         } else if (data.equals(getString(R.string.my_discussions))) {
             startActivity(new Intent(this, Act_Discuss.class));
+        } else if (data.equals(getString(R.string.support_messages))) {
+            startActivity(new Intent(this, Act_Support_Single.class));
         }
     }
 

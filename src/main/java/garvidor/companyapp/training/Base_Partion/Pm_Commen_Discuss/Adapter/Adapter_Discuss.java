@@ -410,7 +410,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             holder.playVideoLayout.setVisibility(View.VISIBLE);
             holder.playVoiceLayout.setVisibility(View.GONE);
             holder.timeLayout.setVisibility(View.VISIBLE);
-            holder.titleFileView.setText("فایلی ڤیدیۆیی");
+            holder.titleFileView.setText("فایلی وێنە");
             holder.playVideoView.setText("پیشاندانی وێنە");
             holder.videoImage.setVisibility(View.VISIBLE);
             holder.videoImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_photo));

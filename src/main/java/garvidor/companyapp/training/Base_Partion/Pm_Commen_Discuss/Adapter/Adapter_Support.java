@@ -153,7 +153,7 @@ public class Adapter_Support extends RecyclerView.Adapter<Adapter_Support.ItemVi
             } else {
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(R.drawable.ic_photo);
-                holder.typeText.setText("فایلی ڤیدیۆیی");
+                holder.typeText.setText("فایلی وێنە");
                 holder.playText.setText("پیشاندانی وێنە");
                 holder.timeText.setText("");
                 holder.timeText.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
                 }else {
                     holder.fileIcon.setVisibility(View.VISIBLE);
                     holder.fileIcon.setImageResource(R.drawable.ic_photo);
-                    holder.fileTypeText.setText("فایلی ڤیدیۆیی");
+                    holder.fileTypeText.setText("فایلی وێنە");
                     holder.playButton.setText("پیشاندانی وێنە");
                     holder.fileTimeText.setText("");
                     holder.fileTimeText.setVisibility(View.GONE);

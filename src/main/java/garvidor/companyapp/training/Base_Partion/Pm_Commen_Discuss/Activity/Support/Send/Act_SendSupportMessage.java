@@ -231,7 +231,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                 // "video" also accepts images, matching the two MIME types offered in
                 // showFileChooser.
                 if (!(mime_type.contains("video") || mime_type.contains("image"))) {
-                  Snackbar.make(findViewById(R.id.root), "جۆری فایلی هەڵبژێردراو دەبێت وێنە یان تصویر بێت.", Snackbar.LENGTH_SHORT).show();
+                  Snackbar.make(findViewById(R.id.root), "جۆری فایلی هەڵبژێردراو دەبێت وێنە یان ڤیدیۆ بێت.", Snackbar.LENGTH_SHORT).show();
                   return;
                 }
                 // Equal counts as too large. With a limit of 20000, a file of 20,000,000 bytes
