@@ -97,6 +97,23 @@ public class DiscussTest extends Screens {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        signedIn(ARAS);
+        for (int i = 10; i < 21; i++) {
+            com.google.gson.JsonObject d = backend.data().getAsJsonArray("discussions").get(0).getAsJsonObject().deepCopy();
+            d.addProperty("uuid", "d-" + i);
+            d.addProperty("id", i);
+            backend.data().getAsJsonArray("discussions").add(d);
+        }
+        Frg_MyDiscuss list = discuss(COURSE);
+        assertEquals(10, list.recyclerList.getAdapter().getItemCount());
+        list.recyclerList.scrollBy(0, 100000);
+        waitFor(() -> list.recyclerList.getAdapter().getItemCount() == 14);
+        assertEquals("2", backend.received("questions").get(1).get("page"));
+        assertEquals("پرسیارێک دەربارەی وانەی یەکەم", text(row(list, 13), R.id.tv_content));
+    }
+
+    @Test
     public void aLikeOrDislikeIsSentAndShowsWhenTheListLoadsAgain() {
         signedIn(ARAS);
         Frg_MyDiscuss list = discuss(COURSE);
