@@ -12,13 +12,13 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -87,8 +87,11 @@ public class DiscussTest extends Screens {
         View voice = row(list, 2);
         assertEquals("فایلی دەنگی", text(voice, R.id.tv_title_file));
         voice.findViewById(R.id.tv_Play_voice).performClick();
-        opened(Dialog_Play_Voice.class);
+        Intent play = opened(Dialog_Play_Voice.class);
         assertEquals(backend.url() + "files/discuss/d1.m4a", prefs.getLinkVoiceComment());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(prefs.getLinkVoiceComment()), new ShadowMediaPlayer.MediaInfo(80000, 0));
+        Dialog_Play_Voice player = start(Dialog_Play_Voice.class, play);
+        waitFor(player.player::isPlaying);
 
         video.findViewById(R.id.cl_item).performClick();
         Intent single = opened(Act_DiscussSingle.class);
