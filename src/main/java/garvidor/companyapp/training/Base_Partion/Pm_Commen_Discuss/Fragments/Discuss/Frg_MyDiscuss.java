@@ -415,7 +415,8 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
             // Requests page 1; onLoadMore sends current_paging in the same position.
             discussPresenter.Get_Discuss(sharedPreference.get_uuid(), sharedPreference.get_api_token(), product_uuid, webinar_uuid, "", "", 3, 0, "", 1, 0);
 
-            // Each call to initi_list adds another scroll listener.
+            // Each call to initi_list replaces the previous call's scroll listener.
+            recyclerList.clearOnScrollListeners();
             recyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
