@@ -1,6 +1,10 @@
 package garvidor.companyapp.training.Network;
 
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -94,6 +98,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_about_us(Act_contact act_contact) {
     act_contact.apiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss) {
+    frg_myDiscuss.apiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_upload_question(Act_UploadMessage act_uploadMessage) {
+    act_uploadMessage.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage) {
+    act_sendSupportMessage.retrofitApiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_support_single(Act_Support_Single act_support_single) {
+    act_support_single.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

@@ -22,6 +22,12 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_AboutUs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Model.Ser_Check_BascketList;
+
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Answers;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vote;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Request;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.model.Ser_Offline_Status;
@@ -129,4 +135,49 @@ public interface RetrofitApiInterface {
 
     @GET("carets_list")
     Observable<Response<Ser_Carets>> get_carets_list(@Header("lang") String lang, @Header("Authorization") String authorization, @Query("id_chart") int idChart, @Query("id_train") int idTrain, @Query("customer_id") int customerId);
+
+    //region discussions and support messages
+    /**
+     * A page of discussions: a course's (product_uuid), else the user's own. The discussion
+     * screen sends the user's uuid before the token, and a page size of 0 (the server's own size).
+     */
+    @FormUrlEncoded
+    @POST("questions")
+    Observable<Response<Ser_Message>> get_question(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("webinar_uuid") String webinarUuid, @Field("sort_field") String sortField, @Field("sort") String sort, @Field("category_id") int categoryId, @Field("sub_category_id") int subCategoryId, @Field("search") String search, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("discuss_search")
+    Observable<Response<Ser_Message>> get_discuss_search(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("search") String search, @Field("sort") String sort, @Field("page") int page, @Field("per_page") int perPage, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("destroy_message_title")
+    Observable<Response<Ser_Status_Change>> destroy_messageTitle(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("message_title_id") int messageTitleId, @Field("customer_id") int customerId);
+
+    /** A vote on a message: status 1 like, -1 dislike; the same vote again takes it back. */
+    @FormUrlEncoded
+    @POST("vote")
+    Observable<Response<Ser_Vote>> submit_vote(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_id") int messageId, @Field("flag") String flag, @Field("status") int status, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @Multipart
+    @POST("upload_file")
+    Observable<Response<Ser_Upload_File>> upload_file(@Part("api_token") RequestBody apiToken, @Part("uuid") RequestBody uuid, @Part("type") RequestBody type, @Part("category") RequestBody category, @Part("device") RequestBody device, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("store_message")
+    Observable<Response<Ser_Message_Store>> store_message(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("description") String description, @Field("title") String title, @Field("file_uuid") String fileUuid, @Field("product_uuid") String productUuid, @Field("webinar_uuid") String webinarUuid, @Field("parent_uuid") String parentUuid, @Field("tags") String tags, @Field("kind") int kind, @Field("type_product") int typeProduct, @Field("link") String link, @Field("device") int device, @Field("customer_id") int customerId);
+
+    @FormUrlEncoded
+    @POST("support_message")
+    Observable<Response<Ser_Message>> send_support_message(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("description") String description, @Field("file_uuid") String fileUuid, @Field("product_uuid") String productUuid, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
+
+    /** The user's support questions (of a course, or all with no product_uuid), newest first. */
+    @FormUrlEncoded
+    @POST("support_messages")
+    Observable<Response<Ser_Message>> get_support_messages(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("customer_id") int customerId);
+
+    /** A support question's thread: the question, the user's replies and the support's answers. */
+    @FormUrlEncoded
+    @POST("support_answers")
+    Observable<Response<Ser_Answers>> get_support_answers(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
+    //endregion
 }

@@ -35,6 +35,8 @@ import garvidor.companyapp.training.Base_Partion.Contact.Act_WebView;
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Reminder.ReminderList.Act_ReminderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
@@ -109,7 +111,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 new Obj_SubItem_NavigationDrawer(getString(R.string.profile), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.offline_payments), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.downloads), null),
-                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_files), null)));
+                new Obj_SubItem_NavigationDrawer(getString(R.string.offline_files), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.my_discussions), null),
+                new Obj_SubItem_NavigationDrawer(getString(R.string.support_messages), null)));
         items.add(drawerItem(R.drawable.ic_shop, getString(R.string.shop),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.shop_list), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.basket), null)));
@@ -172,6 +176,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             startActivity(new Intent(this, Act_contact.class));
         } else if (data.equals(getString(R.string.rules)) || data.equals(getString(R.string.support_chat))) {
             startActivity(new Intent(this, Act_WebView.class).putExtra("link", data.equals(getString(R.string.rules)) ? "rules" : "support"));
+        } else if (data.equals(getString(R.string.my_discussions))) {
+            startActivity(new Intent(this, Act_Discuss.class));
+        } else if (data.equals(getString(R.string.support_messages))) {
+            startActivity(new Intent(this, Act_Support_Single.class));
         }
     }
 

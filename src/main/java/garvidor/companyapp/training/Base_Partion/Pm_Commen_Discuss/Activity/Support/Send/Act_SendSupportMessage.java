@@ -231,7 +231,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                 // "video" also accepts images, matching the two MIME types offered in
                 // showFileChooser.
                 if (!(mime_type.contains("video") || mime_type.contains("image"))) {
-                  Snackbar.make(findViewById(R.id.root), "جۆری فایلی هەڵبژێردراو دەبێت وێنە یان تصویر بێت.", Snackbar.LENGTH_SHORT).show();
+                  Snackbar.make(findViewById(R.id.root), "جۆری فایلی هەڵبژێردراو دەبێت وێنە یان ڤیدیۆ بێت.", Snackbar.LENGTH_SHORT).show();
                   return;
                 }
                 // Equal counts as too large. With a limit of 20000, a file of 20,000,000 bytes
@@ -290,6 +290,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
           // Same rule as for picked files: the size in thousands of bytes must stay below the
           // stored limit.
           if (sharedPreference.get_max_size_upload() <= size / 1000) {
+            myUriImage = null; // too large: not kept for the upload
             Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT).show();
             return;
           }
@@ -312,7 +313,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   public void SetLogOut() {
     uploadMessagePresenter.Logout(sharedPreference.get_uuid(),
       sharedPreference.get_api_token(),
-      getDeviceId(contInst),
+      Global.getDeviceId(contInst), // Context.getDeviceId() (SDK 34) hides the static import
       getMacAddr(), 0);
     sharedPreference.logoutUser();
     Intent I = new Intent(Act_SendSupportMessage.this, Splash.class);
