@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import ir.welnevo.dictionarymodule.ui.view.fragment.TouchDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         rlRetry = findViewById(R.id.rlRetry);
         tvNoNet = findViewById(R.id.tv_no_net);
         flContainer = findViewById(R.id.fl_container);
-        findViewById(R.id.iv_menu).setOnTouchListener((v, event) -> dispatchOnCreate0(this, v, event));
+        findViewById(R.id.iv_menu).setOnTouchListener(new TouchDispatcher(1, this));
         findViewById(R.id.tvRetry).setOnClickListener(v -> getMainPage());
 
         initDrawer();
