@@ -1,11 +1,52 @@
 package garvidor.companyapp.training.Srtuctures;
 
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 
 /**
  * What a screen does when the server no longer accepts the user, and with the logout reply.
  */
 public interface UnauthorizedView {
+
+    /**
+     * The logout call, told to the screen's UnauthorizedView (200 or 201 is its success).
+     */
+    static void logout(RetrofitApiInterface api, CompositeDisposable disposable, UnauthorizedView unauthorizedView,
+                       String uuid, String apiToken, String deviceId, String macAddress, int device) {
+        unauthorizedView.showWait_logout();
+        api.logout(uuid, apiToken, deviceId, macAddress, device, 12)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if (response.code() == 200 || response.code() == 201) {
+                            unauthorizedView.Responce_logout(response.body());
+                        } else {
+                            unauthorizedView.onServerFailure_logout(response.body());
+                        }
+                    }
+
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    public void onComplete() {
+                    }
+                });
+    }
+
     void SetLogOut();
 
     void Responce_logout(Ser_Status_Change status_change);

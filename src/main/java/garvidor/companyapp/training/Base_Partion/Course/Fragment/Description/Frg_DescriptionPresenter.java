@@ -3,7 +3,6 @@ package garvidor.companyapp.training.Base_Partion.Course.Fragment.Description;
 import android.content.Context;
 
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
@@ -90,30 +89,6 @@ public class Frg_DescriptionPresenter {
     }
 
     public void Logout(String uuid, String api_token, String device_id, String mac_address, int device) {
-        unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, device, 12)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new Observer<Response<Ser_Status_Change>>() {
-                    public void onSubscribe(Disposable d) {
-                        compositeDisposable.add(d);
-                    }
-
-                    public void onNext(Response<Ser_Status_Change> response) {
-                        unauthorizedView.removeWait_logout();
-                        if (response.code() == 200 || response.code() == 201) {
-                            unauthorizedView.Responce_logout(response.body());
-                        } else {
-                            unauthorizedView.onServerFailure_logout(response.body());
-                        }
-                    }
-
-                    public void onError(Throwable e) {
-                        unauthorizedView.removeWait_logout();
-                        unauthorizedView.onFailure_logout(e.getMessage());
-                    }
-
-                    public void onComplete() {
-                    }
-                });
+        UnauthorizedView.logout(retrofitApiInterface, compositeDisposable, unauthorizedView, uuid, api_token, device_id, mac_address, device);
     }
 }

@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
 import garvidor.companyapp.training.Component.ICallBack;
@@ -134,37 +133,7 @@ public class UploadMessagePresenter {
     }
 
     public void Logout(String uuid, String apiToken, String deviceId, String macAddress, int device) {
-        logout(retrofitApiInterface, disposable, unauthorizedView, uuid, apiToken, deviceId, macAddress, device);
-    }
-
-    /** The logout call, told to the screen's UnauthorizedView (201 is its success). */
-    public static void logout(RetrofitApiInterface api, CompositeDisposable disposable, UnauthorizedView unauthorizedView,
-                              String uuid, String apiToken, String deviceId, String macAddress, int device) {
-        unauthorizedView.showWait_logout();
-        api.logout(uuid, apiToken, deviceId, macAddress, device, 12)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new Observer<Response<Ser_Status_Change>>() {
-                    public void onSubscribe(Disposable d) {
-                        disposable.add(d);
-                    }
-
-                    public void onNext(Response<Ser_Status_Change> response) {
-                        unauthorizedView.removeWait_logout();
-                        if (response.code() == 201) {
-                            unauthorizedView.Responce_logout(response.body());
-                        } else {
-                            unauthorizedView.onServerFailure_logout(response.body());
-                        }
-                    }
-
-                    public void onError(Throwable e) {
-                        unauthorizedView.removeWait_logout();
-                        unauthorizedView.onFailure_logout(e.getMessage());
-                    }
-
-                    public void onComplete() {
-                    }
-                });
+        UnauthorizedView.logout(retrofitApiInterface, disposable, unauthorizedView, uuid, apiToken, deviceId, macAddress, device);
     }
 
     public void onDestroy() {

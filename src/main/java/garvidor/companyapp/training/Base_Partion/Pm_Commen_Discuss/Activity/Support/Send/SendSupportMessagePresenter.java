@@ -6,6 +6,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Uplo
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -91,7 +92,7 @@ public class SendSupportMessagePresenter {
     }
 
     public void Logout(String uuid, String apiToken, String deviceId, String macAddress, int device) {
-        UploadMessagePresenter.logout(retrofitApiInterface, disposable, activity, uuid, apiToken, deviceId, macAddress, device);
+        UnauthorizedView.logout(retrofitApiInterface, disposable, activity, uuid, apiToken, deviceId, macAddress, device);
     }
 
     public void onDestroy() {
