@@ -150,6 +150,7 @@ public class Backend {
                 case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
                 case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
                      "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message", "POST /api/support_messages", "POST /api/support_answers" -> discuss(ex, name, p, upload);
+                case "POST /api/messages" -> messages(ex, p);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -235,7 +236,7 @@ public class Backend {
     /**
      * Discussions and support messages of a signed-in user: a page of a course's discussions (or
      * the user's own, without a course; search filters them by text) with the user's votes, a
-     * vote (the same vote again takes it back), deleting one's own discussion, an uploaded file
+     * vote (the same vote again takes it back), deleting one's own discussion (or message of the box), an uploaded file
      * (stored under files/uploads/), a new discussion, and a support message.
      */
     private void discuss(HttpExchange ex, String name, Map<String, String> p, byte[] upload) throws IOException {
@@ -305,12 +306,18 @@ public class Backend {
                         found = e.getAsJsonObject();
                     }
                 }
+                for (JsonElement e : data.getAsJsonArray("messages")) { // or a message of the box
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid"))) {
+                        found = e.getAsJsonObject();
+                    }
+                }
                 if (found == null) {
                     ex.sendResponseHeaders(204, -1);
                 } else if (!found.get("user").getAsString().equals(uuid)) {
                     error(ex, 403, "not the owner");
                 } else {
                     all.remove(found);
+                    data.getAsJsonArray("messages").remove(found);
                     reply(ex, 200, status(true, "سڕایەوە"));
                 }
             }
@@ -352,6 +359,24 @@ public class Backend {
                 }
             }
         }
+    }
+
+    /** The message box of a signed-in user: their messages as data.json orders them (newest first; status 0 unread). */
+    private void messages(HttpExchange ex, Map<String, String> p) throws IOException {
+        String uuid = tokens.get(p.getOrDefault("api_token", ""));
+        if (uuid == null || !uuid.equals(p.get("uuid"))) {
+            error(ex, 401, "not authorized");
+            return;
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("user").getAsString().equals(uuid)) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.remove("user");
+                rows.add(m);
+            }
+        }
+        reply(ex, 200, one("data", rows));
     }
 
     /** A discussion as a list shows it to this user: its writer, its votes and the user's own vote. */

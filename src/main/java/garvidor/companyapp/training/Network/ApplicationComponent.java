@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 
 /**
  * Hands each screen the API that its presenter calls.
@@ -58,4 +59,6 @@ public interface ApplicationComponent {
     void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
 
     void inject_support_single(Act_Support_Single act_support_single);
+
+    void inject_message_box(Act_Message act_message);
 }

@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 
 /**
  * Dagger's component for ApplicationComponent, kept as source and written by hand. Each inject_*
@@ -118,6 +119,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_support_single(Act_Support_Single act_support_single) {
     act_support_single.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_message_box(Act_Message act_message) {
+    act_message.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   public static final class Builder {

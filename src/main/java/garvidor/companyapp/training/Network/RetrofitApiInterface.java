@@ -180,4 +180,9 @@ public interface RetrofitApiInterface {
     @POST("support_answers")
     Observable<Response<Ser_Answers>> get_support_answers(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
     //endregion
+
+    /** The message box: the user's messages, newest first (status 0 unread); one is deleted with destroy_messageTitle. */
+    @FormUrlEncoded
+    @POST("messages")
+    Observable<Response<Ser_Message>> get_messages(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("customer_id") int customerId);
 }

@@ -37,6 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Reminder.ReminderList.Act_ReminderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_SubItem_NavigationDrawer;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
@@ -114,7 +115,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 new Obj_SubItem_NavigationDrawer(getString(R.string.downloads), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.offline_files), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.my_discussions), null),
-                new Obj_SubItem_NavigationDrawer(getString(R.string.support_messages), null)));
+                new Obj_SubItem_NavigationDrawer(getString(R.string.support_messages), null),
+                // no unread count: the main page's reply has none (null shows no badge)
+                new Obj_SubItem_NavigationDrawer(getString(R.string.message_box), null)));
         items.add(drawerItem(R.drawable.ic_shop, getString(R.string.shop),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.shop_list), null),
                 new Obj_SubItem_NavigationDrawer(getString(R.string.basket), null)));
@@ -181,6 +184,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             startActivity(new Intent(this, Act_Discuss.class));
         } else if (data.equals(getString(R.string.support_messages))) {
             startActivity(new Intent(this, Act_Support_Single.class));
+        } else if (data.equals(getString(R.string.message_box))) {
+            startActivity(new Intent(this, Act_Message.class));
         }
     }
 
