@@ -47,6 +47,10 @@ public class Backend {
         this.data = data;
         files.put("app.apk", "a placeholder archive: the stand-in has no signed build of the app".getBytes(StandardCharsets.UTF_8));
         files.put("video.mp4", Files.readAllBytes(Path.of("src/main/res/raw/video.mp4"))); // the player's online video
+        files.put("courses/201.jpg", picture()); // the course's description picture, voice file and notes
+        files.put("courses/201-voice.wav", silence());
+        files.put("courses/201-notes.pdf", ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj"
+                + " 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -142,6 +146,7 @@ public class Backend {
                     }
                 }
                 case "POST /api/course_single", "POST /api/favorite" -> course(ex, name, p);
+                case "POST /api/teacher_single" -> teacher(ex, p);
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
@@ -213,12 +218,19 @@ public class Backend {
             reply(ex, 200, status(false, "داواکارییەکی تری ئەم بەرهەمەت لە چاوەڕوانیدایە"));
         } else {
             JsonObject course = data.getAsJsonObject("courses").getAsJsonObject(product);
+            JsonObject paid = course == null ? null : course.getAsJsonObject("information"); // the course, or the plan asked for
+            JsonObject train = data.getAsJsonObject("shared_trains").getAsJsonObject(product);
+            for (JsonElement s : train == null || plan.equals("0") ? new JsonArray() : train.getAsJsonArray("data")) {
+                if (s.getAsJsonObject().get("id").getAsString().equals(plan)) {
+                    paid = s.getAsJsonObject();
+                }
+            }
             JsonObject r = new JsonObject();
             r.addProperty("user", uuid);
             r.addProperty("product_uuid", product);
             r.addProperty("subscription_id", Integer.parseInt(plan));
-            r.addProperty("product_title", course == null ? "" : course.getAsJsonObject("information").get("title").getAsString());
-            r.addProperty("offline_final_amount", course == null ? "" : course.getAsJsonObject("information").get("price").getAsString());
+            r.addProperty(plan.equals("0") ? "product_title" : "subscription_title", paid == null ? "" : paid.get("title").getAsString());
+            r.addProperty("offline_final_amount", paid == null ? "" : paid.get("price").getAsString());
             r.addProperty("offline_status", 1);
             r.addProperty("offline_status_title", "چاوەڕوانی پشتڕاستکردنەوە");
             r.addProperty("offline_address", p.getOrDefault("address", ""));
@@ -398,7 +410,7 @@ public class Backend {
         return o;
     }
 
-    /** A course as its page shows it, with the user's bookmark; favorite turns the bookmark on or off. */
+    /** A course as its page shows it, with the user's bookmark and a page of its files; favorite turns the bookmark on or off. */
     private void course(HttpExchange ex, String name, Map<String, String> p) throws IOException {
         String token = p.getOrDefault("api_token", "");
         JsonObject course = data.getAsJsonObject("courses").getAsJsonObject(p.getOrDefault("product_uuid", ""));
@@ -422,7 +434,48 @@ public class Backend {
             JsonObject shown = withBase(course).getAsJsonObject();
             shown.getAsJsonObject("information").addProperty("uuid", uuid);
             shown.getAsJsonObject("information").addProperty("bookmark", bookmark);
+            JsonArray all = shown.has("list") ? shown.remove("list").getAsJsonArray() : new JsonArray(), list = new JsonArray();
+            int page = Integer.parseInt(p.getOrDefault("page", "1")), size = 2;
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("per_page", size);
+            meta.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
+            meta.addProperty("total", all.size());
+            shown.add("list", list);
+            shown.add("meta", meta);
             reply(ex, 200, one("data", shown));
+        }
+    }
+
+    /** A teacher of the home, with the courses they teach, for a guest or a signed-in user. */
+    private void teacher(HttpExchange ex, Map<String, String> p) throws IOException {
+        String token = p.getOrDefault("api_token", "");
+        JsonObject teacher = null;
+        for (JsonElement t : data.getAsJsonObject("main_page").getAsJsonArray("teachers")) {
+            if (t.getAsJsonObject().get("uuid").getAsString().equals(p.get("m_uuid"))) {
+                teacher = t.getAsJsonObject();
+            }
+        }
+        if (!token.isEmpty() && !tokens.containsKey(token)) {
+            error(ex, 401, "not authorized");
+        } else if (teacher == null) {
+            error(ex, 404, "no such teacher");
+        } else {
+            JsonArray courses = new JsonArray();
+            for (Map.Entry<String, JsonElement> c : data.getAsJsonObject("courses").entrySet()) {
+                if (teacher.get("uuid").equals(c.getValue().getAsJsonObject().get("teacher"))) {
+                    JsonObject information = c.getValue().getAsJsonObject().getAsJsonObject("information");
+                    JsonObject row = one("uuid", new JsonPrimitive(c.getKey()));
+                    row.add("title", information.get("title"));
+                    row.add("price", information.get("price"));
+                    courses.add(row);
+                }
+            }
+            JsonObject o = one("data", teacher);
+            o.add("products", courses);
+            reply(ex, 200, o);
         }
     }
 
@@ -655,6 +708,21 @@ public class Backend {
         u.addProperty("uuid", UUID.randomUUID().toString());
         users.add(u);
         return u;
+    }
+
+    /** A plain picture of one colour, as JPEG. */
+    private static byte[] picture() throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A second of silence, as WAV. */
+    private static byte[] silence() throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[8000]),
+                new javax.sound.sampled.AudioFormat(8000, 8, 1, true, false), 8000), javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+        return out.toByteArray();
     }
 
     private boolean blocked(String mobile) {

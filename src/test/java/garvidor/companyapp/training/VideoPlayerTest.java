@@ -60,7 +60,7 @@ public class VideoPlayerTest extends Screens {
     }
 
     /** Lets the player's clock run, as the loading does on its own threads, until the condition holds. */
-    private static void play(BooleanSupplier condition) throws InterruptedException {
+    static void play(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -69,7 +69,7 @@ public class VideoPlayerTest extends Screens {
     }
 
     /** The video surface gets its size, as the device reports it. */
-    private static void showSurface(Act_VideoPlayer screen) {
+    static void showSurface(Act_VideoPlayer screen) {
         shadowOf((SurfaceView) screen.playerView.getVideoSurfaceView()).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 360);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }

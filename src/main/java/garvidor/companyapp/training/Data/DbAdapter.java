@@ -89,12 +89,13 @@ public class DbAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * The user's row for the file, or null when they have not watched it.
+     * The user's row for the file, or an empty one (no id_file) when they have not watched it,
+     * which the player then stores as the first watch.
      */
     public Obj_ViewFile SELECT_ViewFile(String idUser, String idFile) {
         try (Cursor cursor = db.query("view_file", null, "id_user = ? AND id_file = ?", new String[]{idUser, idFile}, null, null, null)) {
             if (!cursor.moveToFirst()) {
-                return null;
+                return new Obj_ViewFile();
             }
             Obj_ViewFile viewFile = new Obj_ViewFile();
             viewFile.setId_file(idFile);
@@ -178,7 +179,8 @@ public class DbAdapter extends SQLiteOpenHelper {
     // downloaded files of each course
     public static final int STATUS_QUEUED = 0, STATUS_DOWNLOADED = 2;
 
-    public void INSERT_File(Obj_File file, String idUser) {
+    /** Queues or stores a file row of the user; returns the row's id. */
+    public long INSERT_File(Obj_File file, String idUser) {
         ContentValues values = new ContentValues();
         values.put("name", file.getName());
         values.put("img", file.getImg());
@@ -190,7 +192,7 @@ public class DbAdapter extends SQLiteOpenHelper {
         values.put("name_course", file.getName_course());
         values.put("id_user", idUser);
         values.put("status", file.getStatus());
-        db.insert("files", null, values);
+        return db.insert("files", null, values);
     }
 
     private List<Obj_File> SELECT_Files(String groupBy, String where, String... args) {

@@ -7,6 +7,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Dis
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
+import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -18,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
+import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 
@@ -45,6 +47,10 @@ public interface ApplicationComponent {
     void inject_offline_payment_list(Act_Offline_Payment_List act_offline_payment_list);
 
     void inject_course_description(Frg_Description frg_description);
+
+    void inject_course_single(Act_Course_Single act_course_single);
+
+    void inject_teacher_single(Act_Teachers_Single act_teachers_single);
 
     void inject_allshop_list(Act_List_All_Shop act_list_all_shop);
 

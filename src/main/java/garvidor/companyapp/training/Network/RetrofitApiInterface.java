@@ -38,6 +38,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 import garvidor.companyapp.training.Base_Partion.Shared.model.SerSharedTrain;
+import garvidor.companyapp.training.Base_Partion.Teachers.Model.Ser_Teacher_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 
@@ -108,6 +109,11 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("course_single")
     Observable<Response<Ser_Products_Single>> get_course_single(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("product_uuid") String productUuid, @Field("page") int page, @Field("type") int type, @Field("device") int device, @Field("customer_id") int customerId);
+
+    /** A teacher's page: the teacher (data) and the courses they teach (products). */
+    @FormUrlEncoded
+    @POST("teacher_single")
+    Observable<Response<Ser_Teacher_Single>> get_teacher_single(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("m_uuid") String teacherUuid, @Field("customer_id") int customerId);
 
     @FormUrlEncoded
     @POST("favorite")

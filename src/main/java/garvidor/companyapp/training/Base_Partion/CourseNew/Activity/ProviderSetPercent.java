@@ -31,8 +31,7 @@ public class ProviderSetPercent {
         String user = sharedPreference.get_uuid();
         dbAdapter.open();
         Obj_ViewFile viewFile = dbAdapter.SELECT_ViewFile(user, idFile);
-        if (viewFile == null) {
-            viewFile = new Obj_ViewFile();
+        if (viewFile.getId_file() == null) {
             viewFile.setId_file(idFile);
             viewFile.setId_user(user);
             viewFile.setCount_view(1);

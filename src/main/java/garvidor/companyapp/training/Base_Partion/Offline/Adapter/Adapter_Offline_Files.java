@@ -62,7 +62,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         Obj_File file = list.get(position);
         holder.tvName.setText(file.getName());
         holder.tvTime.setText(file.getTime() + " خولەک ");
-        holder.itemView.setOnClickListener(v -> open(file));
+        holder.itemView.setOnClickListener(v -> open(context, file, service));
     }
 
     @Override
@@ -70,7 +70,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         return list.size();
     }
 
-    private void open(Obj_File file) {
+    /** Opens a downloaded file from the device (also a course page's downloaded row). */
+    public static void open(Context context, Obj_File file, IActivityService service) {
         if (file.getType() == 1) {
             context.startActivity(new Intent(context, Act_VideoPlayer.class).putExtra("file_name", file.getToken()).putExtra("type", "offline")
                     .putExtra("id_file", file.getId()).putExtra("name_file", file.getName())
@@ -83,10 +84,10 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                 if (file.getType() == 3) {
                     File copy = new File(local.getParentFile(), "namePdfFile.pdf");
                     Files.copy(local.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                    view(copy, "application/pdf");
+                    view(context, copy, "application/pdf");
                     service.reqWatchPdf(file.getId());
                 } else {
-                    view(local, "image/*");
+                    view(context, local, "image/*");
                     service.reqWatchImage(file.getId());
                 }
             } catch (IOException e) {
@@ -95,7 +96,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         }
     }
 
-    private void view(File file, String type) {
+    private static void view(Context context, File file, String type) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(context, "garvidor.companyapp.karabapro.provider", file), type);
         context.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }

@@ -200,6 +200,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
                 favIcon.setImageDrawable(drawable);
             }
             ((Act_Course_Single) getActivity()).get_slider(listSlider);
+            ((Act_Course_Single) getActivity()).get_files(products_single.getData());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -564,7 +565,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
         favIcon.setVisibility(View.INVISIBLE);
     }
 
-    private void showdialogin() {
+    public void showdialogin() {
         Dialog_CustomeInst = new Dialog_Custom(contInst, (v) -> handleLoginDialogClick(v), (v) -> handleDialogCancel(v));
         Dialog_CustomeInst.setTitle("\u0647\u06d5\u0698\u0645\u0627\u0631\u06cc \u0628\u06d5\u06a9\u0627\u0631\u0647\u06ce\u0646\u06d5\u0631");
         Dialog_CustomeInst.setMessag("\u0628\u06c6 \u0628\u06d5\u06a9\u0627\u0631\u0647\u06ce\u0646\u0627\u0646 \u0633\u06d5\u0631\u06d5\u062a\u0627 \u0628\u0686\u06c6 \u0698\u0648\u0648\u0631\u06d5\u0648\u06d5 \u0628\u06c6 \u0647\u06d5\u0698\u0645\u0627\u0631\u06cc \u0628\u06d5\u06a9\u0627\u0631\u0647\u06ce\u0646\u06d5\u0631\u062a");
