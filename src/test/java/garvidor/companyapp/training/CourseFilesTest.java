@@ -104,22 +104,23 @@ public class CourseFilesTest extends Screens {
         signedIn(MOBILE);
         ActivityController<Act_Course_Single> controller = course(3);
         Act_Course_Single page = controller.get();
-        row(page, 2).findViewById(R.id.tvDownload).performClick();
+        row(page, 0).findViewById(R.id.tvDownload).performClick();
         Intent downloads = nextStarted(page);
         assertEquals(Act_ListDownload.class.getName(), downloads.getComponent().getClassName());
         Act_ListDownload list = start(Act_ListDownload.class, downloads);
-        assertEquals("تێبینییەکانی وانەکان", text(list.recyclerList.getChildAt(0), R.id.tvName));
+        assertEquals("وانەی یەکەم", text(list.recyclerList.getChildAt(0), R.id.tvName));
         Robolectric.buildService(DlResumService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
         waitFor(list::isFinishing);
 
         controller.pause().resume();
-        View notes = row(page, 2);
-        assertTrue(page.rvFiles.getChildViewHolder(notes) instanceof Adapter_List_File1.ViewHolderDownloaded);
-        assertEquals(page.getString(R.string.downloaded), text(notes, R.id.tvDownload));
-        notes.performClick();
-        Intent viewer = nextStarted(page);
-        assertEquals("application/pdf", viewer.getType());
-        assertEquals("content", viewer.getData().getScheme());
+        View lesson = row(page, 0);
+        assertTrue(page.rvFiles.getChildViewHolder(lesson) instanceof Adapter_List_File1.ViewHolderDownloaded);
+        assertEquals(page.getString(R.string.downloaded), text(lesson, R.id.tvDownload));
+        lesson.performClick();
+        Intent video = nextStarted(page);
+        assertEquals(Act_VideoPlayer.class.getName(), video.getComponent().getClassName());
+        assertEquals("offline", video.getStringExtra("type"));
+        assertEquals("f-1", video.getStringExtra("file_name"));
 
         Act_Offline_Train offline = start(Act_Offline_Train.class, new Intent().putExtra("type", "train"));
         assertEquals("کۆرسی یاسای بازرگانی", offline.lvCourses.getItemAtPosition(0));
