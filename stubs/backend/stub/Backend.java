@@ -145,7 +145,7 @@ public class Backend {
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
                 case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
-                case "GET /api/shop_categories", "GET /api/shop_products", "POST /api/check_packet" -> shop(ex, name, p);
+                case "GET /api/shop_categories", "GET /api/shop_products", "GET /api/shop_product", "POST /api/check_packet" -> shop(ex, name, p);
                 case "GET /api/about_us" -> reply(ex, 200, one("data", data.get("about_us")));
                 case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
                 case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
@@ -500,9 +500,9 @@ public class Backend {
     }
 
     /**
-     * The shop: its categories five a page, a category's products ten a page (a token that isn't
-     * known answers 401), and the basket check: status 0 for each product the shop doesn't sell
-     * (an unknown token answers 203, as the real check does).
+     * The shop: its categories five a page, a category's products ten a page, a product by its uuid
+     * (a token that isn't known answers 401), and the basket check: status 0 for each product the
+     * shop doesn't sell (an unknown token answers 203, as the real check does).
      */
     private void shop(HttpExchange ex, String name, Map<String, String> p) throws IOException {
         JsonObject shop = data.getAsJsonObject("shop");
@@ -530,6 +530,15 @@ public class Backend {
         }
         if (!token.isEmpty() && !tokens.containsKey(token)) {
             error(ex, 401, "not authorized");
+            return;
+        }
+        if (name.equals("shop_product")) {
+            rows.removeIf(r -> !r.getAsJsonObject().get("uuid").getAsString().equals(p.get("product_uuid")));
+            if (rows.isEmpty()) {
+                error(ex, 404, "no such product");
+            } else {
+                reply(ex, 200, one("data", withBase(rows.get(0))));
+            }
             return;
         }
         int page = Integer.parseInt(p.getOrDefault("page", "1")), size = name.equals("shop_categories") ? 5 : 10;

@@ -87,6 +87,23 @@ public class BasketTest extends Screens {
     }
 
     @Test
+    public void removedRowsLeaveTheBasketAndTheLastOneLeavesItEmpty() {
+        signedIn(MOBILE);
+        putBook();
+        put("p-102", "کۆرسی یاسای سزادان", "[]", 1);
+        Act_List_Buy_Packet basket = basket();
+        View book = basket.recyclerView.getChildAt(0), course = basket.recyclerView.getChildAt(1);
+        book.findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, basket.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, basket.findViewById(R.id.tvNoitem).getVisibility());
+        course.findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, basket.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.tvNoitem).getVisibility());
+        assertEquals(View.GONE, basket.findViewById(R.id.ll_tv_pay).getVisibility());
+        assertEquals(0, basket().recyclerView.getChildCount());
+    }
+
+    @Test
     public void anEmptyBasketSaysSoAndHidesPaying() {
         signedIn(MOBILE);
         Act_List_Buy_Packet basket = basket();

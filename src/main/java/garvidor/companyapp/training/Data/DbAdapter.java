@@ -172,6 +172,17 @@ public class DbAdapter extends SQLiteOpenHelper {
     public int DELETE_BYPRODUCT_UUID_BASCKETLIST(String uuid) {
         return db.delete("bascket_list", "uuid = ?", new String[]{uuid});
     }
+
+    /** Puts the product in the basket: a product already there gets this row in place of its own. */
+    public void INSERT_ITEM_BASCKETLIST(Obj_BascketList_Offline item) {
+        DELETE_BYPRODUCT_UUID_BASCKETLIST(item.getUuid());
+        ContentValues values = new ContentValues();
+        values.put("uuid", item.getUuid());
+        values.put("title", item.getTitle());
+        values.put("attributes", item.getAttributes());
+        values.put("count", item.getCount());
+        db.insert("bascket_list", null, values);
+    }
     //endregion
 
     //region files: the download queue (status 0 queued, 1 out of the queue) and, at status 2, the

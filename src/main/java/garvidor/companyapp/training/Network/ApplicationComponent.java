@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
+import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 
 /**
@@ -49,6 +50,8 @@ public interface ApplicationComponent {
     void inject_allshop_list(Act_List_All_Shop act_list_all_shop);
 
     void inject_packet_list(Act_List_Buy_Packet act_list_buy_packet);
+
+    void inject_shop_product(Act_ShopProductSingle act_shopProductSingle);
 
     void inject_about_us(Act_contact act_contact);
 

@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
+import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 
 /**
@@ -94,6 +95,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_packet_list(Act_List_Buy_Packet act_list_buy_packet) {
     act_list_buy_packet.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_shop_product(Act_ShopProductSingle act_shopProductSingle) {
+    act_shopProductSingle.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override

@@ -22,6 +22,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_AboutUs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_MainPage;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Model.Ser_Check_BascketList;
+import garvidor.companyapp.training.Base_Partion.SingleProduct.Model.Ser_ShopProductSingle;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Answers;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
@@ -124,6 +125,10 @@ public interface RetrofitApiInterface {
 
     @GET("shop_products")
     Observable<Response<Ser_AllTrainsProducts_Model>> get_shop_products(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("category_uuid") String categoryUuid, @Query("page") int page, @Query("device") int device, @Query("customer_id") int customerId);
+
+    /** A shop product with its images, attributes, colours and sizes. */
+    @GET("shop_product")
+    Observable<Response<Ser_ShopProductSingle>> get_shop_product(@Query("api_token") String apiToken, @Query("uuid") String uuid, @Query("product_uuid") String productUuid, @Query("device") int device, @Query("customer_id") int customerId);
 
     /** The basket as a JSON array of {shopProduct_uuid, attributes_uuid, count}. */
     @FormUrlEncoded

@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_BascketList_Offline;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
+import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 
 /**
- * The basket's rows: each product's title and count, and a mark on a product that can't be bought.
+ * The basket's rows: each product's title and count, a mark on a product that can't be bought, and
+ * a control that takes the product out of the basket.
  */
 public class Adapter_Basket_list1 extends RecyclerView.Adapter<Adapter_Basket_list1.ViewHolder> {
     private final Context contInst;
@@ -47,6 +50,22 @@ public class Adapter_Basket_list1 extends RecyclerView.Adapter<Adapter_Basket_li
         holder.title.setText(item.getTitle());
         holder.count.setText(number_aln.replaceEngToArb(String.valueOf(item.getCount())) + " دانە");
         holder.unavailable.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        holder.remove.setOnClickListener(v -> remove(holder.getAdapterPosition()));
+    }
+
+    /** Deletes the row and takes it off the list (the basket's own); an emptied basket says so. */
+    private void remove(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        DbAdapter dbAdapter = new DbAdapter(contInst);
+        dbAdapter.open();
+        dbAdapter.DELETE_BYPRODUCT_UUID_BASCKETLIST(listinfo.remove(position).getUuid());
+        dbAdapter.close();
+        notifyItemRemoved(position);
+        if (listinfo.isEmpty()) {
+            Act_List_Buy_Packet.showEmptyBasketState();
+        }
     }
 
     @NonNull
@@ -59,12 +78,14 @@ public class Adapter_Basket_list1 extends RecyclerView.Adapter<Adapter_Basket_li
         public final TextView title;
         public final TextView count;
         public final TextView unavailable;
+        public final View remove;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
             count = itemView.findViewById(R.id.tv_count);
             unavailable = itemView.findViewById(R.id.tv_unavailable);
+            remove = itemView.findViewById(R.id.iv_delete);
         }
     }
 }
