@@ -1,7 +1,9 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -11,9 +13,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import garvidor.companyapp.training.Base_Partion.Reminder.Add_Reminder.Act_AddReminder;
@@ -30,7 +34,7 @@ public class ReminderTest extends Screens {
         v.put("content", "سەیری وانەی نوێ بکە");
         v.put("time", "18:30");
         v.put("day", day);
-        v.put("sound", "bell");
+        v.put("sound", "1");
         v.put("id_train", course);
         v.put("name_train", courseName);
         new DbAdapter(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("reminder", null, v);
@@ -45,7 +49,7 @@ public class ReminderTest extends Screens {
     }
 
     @Test
-    public void theListShowsTheCoursesRemindersAndOpensAddAndEdit() {
+    public void theListShowsTheCoursesReminders() {
         saved("وانەی یەکەم", 0, "c-201", "کۆرسی یاسای بازرگانی");
         saved("تاقیکردنەوە", 7, "c-201", "کۆرسی یاسای بازرگانی");
         saved("وانەی کار", 3, "c-202", "کۆرسی یاسای کار");
@@ -58,19 +62,6 @@ public class ReminderTest extends Screens {
         assertEquals("شەممە", text(first, R.id.tv_day_reminder));
         assertEquals("18:30", text(first, R.id.tv_time_reminder));
         assertEquals("هەموو ڕۆژێک", text(page.recyclerView.getChildAt(1), R.id.tv_day_reminder));
-
-        page.addButton.performClick();
-        Intent add = shadowOf(page).getNextStartedActivity();
-        assertEquals(Act_AddReminder.class.getName(), add.getComponent().getClassName());
-        assertEquals("add", add.getStringExtra("type"));
-        assertEquals("c-201", add.getStringExtra("tarin_uuid"));
-
-        first.findViewById(R.id.iv_edit).performClick();
-        Intent edit = shadowOf(page).getNextStartedActivity();
-        assertEquals("edit", edit.getStringExtra("type"));
-        assertEquals("وانەی یەکەم", edit.getStringExtra("title"));
-        assertEquals(0, edit.getIntExtra("day", -1));
-        assertEquals("bell", edit.getStringExtra("sound"));
 
         assertEquals(3, list(null).recyclerView.getAdapter().getItemCount());
     }
@@ -101,5 +92,36 @@ public class ReminderTest extends Screens {
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals("سەرەتا دەستگەیشتن پشتڕاست بکەوە", toastOf(page.addButton::performClick));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReminderIsAddedThenEditedFromTheDrawersList() {
+        ActivityController<Act_ReminderList> list = Robolectric.buildActivity(Act_ReminderList.class, new Intent()).setup();
+        Act_ReminderList page = list.get();
+        page.addButton.performClick();
+        Act_AddReminder add = start(Act_AddReminder.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("تکایە ناونیشانی بیرخستنەوەکە بنووسە", toastOf(add.findViewById(R.id.tv_save)::performClick));
+        assertFalse(add.isFinishing());
+        add.titleEdit.setText("وانەی یەکەم");
+        add.timeEdit.setText("18:30");
+        add.daySpinner.setSelection(3);
+        add.findViewById(R.id.tv_save).performClick();
+        assertTrue(add.isFinishing());
+        list.pause().resume();
+        waitFor(() -> page.recyclerView.getChildCount() == 1);
+        assertEquals("سێشەممە", text(page.recyclerView.getChildAt(0), R.id.tv_day_reminder));
+
+        page.recyclerView.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        Act_AddReminder edit = start(Act_AddReminder.class, shadowOf(page).getNextStartedActivity());
+        assertEquals("18:30", edit.timeEdit.getText().toString());
+        assertEquals(3, edit.daySpinner.getSelectedItemPosition());
+        edit.titleEdit.setText("وانەی دووەم");
+        edit.soundCheck.setChecked(true);
+        edit.findViewById(R.id.tv_save).performClick();
+        list.pause().resume();
+        waitFor(() -> page.recyclerView.getChildCount() == 1 && text(page.recyclerView.getChildAt(0), R.id.tv_title).equals("وانەی دووەم"));
+        assertEquals(1, page.recyclerView.getAdapter().getItemCount());
+        page.recyclerView.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("sound"));
     }
 }

@@ -270,5 +270,27 @@ public class DbAdapter extends SQLiteOpenHelper {
     public void DELETE_BYID_Reminder(int idReminder) {
         db.delete("reminder", "id_reminder = ?", new String[]{String.valueOf(idReminder)});
     }
+
+    public void INSERT_Reminder(String title, String content, String time, int day, String sound, String idTrain, String nameTrain) {
+        ContentValues values = reminder(title, content, time, day, sound);
+        values.put("id_train", idTrain);
+        values.put("name_train", nameTrain);
+        db.insert("reminder", null, values);
+    }
+
+    /** The reminder's own fields; its course stays. */
+    public void UPDATE_Reminder(int idReminder, String title, String content, String time, int day, String sound) {
+        db.update("reminder", reminder(title, content, time, day, sound), "id_reminder = ?", new String[]{String.valueOf(idReminder)});
+    }
+
+    private static ContentValues reminder(String title, String content, String time, int day, String sound) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("content", content);
+        values.put("time", time);
+        values.put("day", day);
+        values.put("sound", sound);
+        return values;
+    }
     //endregion
 }
