@@ -143,7 +143,7 @@ public class Backend {
                 }
                 case "POST /api/course_single", "POST /api/favorite" -> course(ex, name, p);
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
-                case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
+                case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar", "POST /api/update_profile" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
                 case "GET /api/shop_categories", "GET /api/shop_products", "POST /api/check_packet" -> shop(ex, name, p);
                 case "GET /api/about_us" -> reply(ex, 200, one("data", data.get("about_us")));
@@ -426,7 +426,7 @@ public class Backend {
         }
     }
 
-    /** The signed-in user's profile, and their photo: uploaded (stored under files/) or deleted. */
+    /** The signed-in user's profile, its edit (name, family, gender), and their photo: uploaded (stored under files/) or deleted. */
     private void profile(HttpExchange ex, String name, Map<String, String> p, byte[] upload) throws IOException {
         String uuid = tokens.get(p.getOrDefault("api_token", ""));
         JsonObject user = null;
@@ -450,6 +450,12 @@ public class Backend {
             case "delete_avatar" -> {
                 user.addProperty("avatar", "");
                 reply(ex, 200, status(true, "سڕایەوە"));
+            }
+            case "update_profile" -> {
+                user.addProperty("name", p.getOrDefault("name", ""));
+                user.addProperty("family", p.getOrDefault("family", ""));
+                user.addProperty("gender", Integer.parseInt(p.getOrDefault("gender", "0")));
+                reply(ex, 200, status(true, "پرۆفایلەکەت نوێکرایەوە"));
             }
             default -> {
                 String file = p.getOrDefault("filename", "").toLowerCase();

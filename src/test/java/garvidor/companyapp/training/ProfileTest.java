@@ -17,7 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +36,13 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Screens {
     private static final String ARAS = "7501234567", SHILAN = "7712345678";
+    private ActivityController<Act_Main> mainController;
     private Act_Main main;
 
     /** The profile page as the drawer opens it on the main screen. */
     private Frg_Profile profile() {
-        main = start(Act_Main.class, new Intent());
+        mainController = Robolectric.buildActivity(Act_Main.class, new Intent()).setup();
+        main = mainController.get();
         main.OnclickListener(main.getString(R.string.profile));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("profile") != null);
         return (Frg_Profile) main.getSupportFragmentManager().findFragmentByTag("profile");
@@ -126,14 +130,43 @@ public class ProfileTest extends Screens {
     }
 
     @Test
-    public void editOpensTheEditPageWithTheUsersData() {
+    public void theNameIsEditedAndShowsOnReturn() {
         signedIn(SHILAN);
         Frg_Profile profile = loaded(profile());
         profile.getView().findViewById(R.id.tv_edit).performClick();
-        Intent edit = nextStarted(main);
-        assertEquals(Dialog_EditProfile.class.getName(), edit.getComponent().getClassName());
-        assertEquals("شیلان عەزیز", edit.getStringExtra("name"));
-        assertEquals(1, edit.getIntExtra("gender", -1));
+        Dialog_EditProfile edit = start(Dialog_EditProfile.class, nextStarted(main));
+        assertEquals("شیلان", edit.nameEdit.getText().toString());
+        assertEquals("عەزیز", edit.familyEdit.getText().toString());
+        assertEquals(R.id.rb_woman, edit.genderGroup.getCheckedRadioButtonId());
+
+        edit.nameEdit.setText(" ");
+        assertEquals("تکایە ناوەکەت بنووسە", toastOf(edit.findViewById(R.id.tv_save)::performClick));
+        assertTrue(backend.received("update_profile").isEmpty());
+
+        edit.nameEdit.setText("شیلا");
+        edit.genderGroup.check(R.id.rb_man);
+        assertEquals("پرۆفایلەکەت نوێکرایەوە", toastOf(edit.findViewById(R.id.tv_save)::performClick));
+        assertTrue(edit.isFinishing());
+        mainController.pause().resume();
+        assertEquals("شیلا ", profile.nameText.getText().toString());
+        assertEquals("پیاو", profile.genderText.getText().toString());
+        assertEquals("شیلا عەزیز", loaded(profile()).nameText.getText().toString());
+    }
+
+    @Test
+    public void aFailedSaveKeepsThePageAndAnUnknownSessionLogsOut() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        Dialog_EditProfile edit = start(Dialog_EditProfile.class, new Intent().putExtra("name", "ئاراس").putExtra("family", "محەمەد").putExtra("gender", 0));
+        backend.failNext("update_profile", 500);
+        assertEquals(edit.getString(R.string.error_server_Failure), toastOf(edit.findViewById(R.id.tv_save)::performClick));
+        assertFalse(edit.isFinishing());
+        assertEquals("", prefs.getName());
+
+        backend.failNext("update_profile", 401);
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals(Splash.class.getName(), nextStarted(edit).getComponent().getClassName());
+        assertFalse(prefs.isLoggedIn());
+        waitFor(() -> !backend.received("logout").isEmpty());
     }
 
     @Test

@@ -15,6 +15,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
@@ -37,6 +38,8 @@ public interface ApplicationComponent {
     void inject_main(Act_Main act_main);
 
     void inject_profile(Frg_Profile frg_profile);
+
+    void inject_edit_profile(Dialog_EditProfile dialog_editProfile);
 
     void inject_offline_payment(Act_Offline_Payment act_offline_payment);
 

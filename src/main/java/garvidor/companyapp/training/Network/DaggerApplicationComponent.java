@@ -15,6 +15,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
@@ -64,6 +65,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_profile(Frg_Profile frg_profile) {
     frg_profile.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_edit_profile(Dialog_EditProfile dialog_editProfile) {
+    dialog_editProfile.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override

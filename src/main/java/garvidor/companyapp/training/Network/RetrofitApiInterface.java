@@ -89,6 +89,11 @@ public interface RetrofitApiInterface {
     @POST("delete_avatar")
     Observable<Response<Ser_Delete_Image>> delete_avatar(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("device") int device, @Field("customer_id") int customerId);
 
+    /** The user's name, family and gender (0 man, 1 woman), as the profile's edit page saves them. */
+    @FormUrlEncoded
+    @POST("update_profile")
+    Observable<Response<Ser_Status_Change>> update_profile(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("name") String name, @Field("family") String family, @Field("gender") int gender, @Field("device") int device, @Field("customer_id") int customerId);
+
     @FormUrlEncoded
     @POST("offline_request_status")
     Observable<Response<Ser_Offline_Status>> getOfflineRequestStatus(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("subscription_id") int subscriptionId, @Field("device") int device, @Field("customer_id") int customerId);

@@ -1,5 +1,11 @@
 package garvidor.companyapp.training.Srtuctures;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,6 +51,16 @@ public interface UnauthorizedView {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * The session ends on this device: cleared, the splash started afresh and the screen closed.
+     */
+    static void signOut(Activity activity) {
+        new ClsSharedPreference(activity).logoutUser();
+        activity.startActivity(new Intent(activity, Splash.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Toast.makeText(activity, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
+        activity.finish();
     }
 
     void SetLogOut();

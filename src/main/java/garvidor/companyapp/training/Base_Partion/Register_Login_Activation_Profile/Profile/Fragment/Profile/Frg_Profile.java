@@ -326,7 +326,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             genderText.setText("ژن");
         }
         // After this call, nameText holds the name and family together. After onResume it holds
-        // the name plus a space, so the "name" extra in tv_edit depends on which ran last.
+        // the name plus a space; tv_edit hands on the stored name and family.
+        sharedPreference.setName(userShow.getData().getName());
+        sharedPreference.setFamily(userShow.getData().getFamily());
         nameText.setText(userShow.getData().getName() + " " + userShow.getData().getFamily());
         familyText.setText(userShow.getData().getFamily() + "");
         phoneText.setText(userShow.getData().getTel() + "");
@@ -761,8 +763,8 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     public void tv_edit() {
         Intent dialog_editProfile = new Intent(context, Dialog_EditProfile.class);
-        dialog_editProfile.putExtra("name", nameText.getText().toString());
-        dialog_editProfile.putExtra("family", familyText.getText().toString());
+        dialog_editProfile.putExtra("name", sharedPreference.getName());
+        dialog_editProfile.putExtra("family", sharedPreference.getFamily());
         dialog_editProfile.putExtra("gender", sharedPreference.getgender());
         startActivity(dialog_editProfile);
     }
