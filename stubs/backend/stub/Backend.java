@@ -148,7 +148,7 @@ public class Backend {
                 case "GET /api/shop_categories", "GET /api/shop_products", "POST /api/check_packet" -> shop(ex, name, p);
                 case "GET /api/about_us" -> reply(ex, 200, one("data", data.get("about_us")));
                 case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
-                case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
+                case "POST /api/questions", "POST /api/discuss_search", "POST /api/discuss_single", "POST /api/destroy_message_title", "POST /api/vote",
                      "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message", "POST /api/support_messages", "POST /api/support_answers" -> discuss(ex, name, p, upload);
                 case "POST /api/messages" -> messages(ex, p);
                 default -> {
@@ -288,6 +288,24 @@ public class Backend {
                 JsonArray shown = new JsonArray(); // questions newest first, a thread in its order
                 rows.forEach(r -> shown.add(questions ? rows.get(rows.size() - 1 - shown.size()) : r));
                 reply(ex, 200, one("data", shown));
+            }
+            case "discuss_single" -> { // the discussion, then the comments under it
+                JsonArray thread = new JsonArray();
+                for (JsonElement e : all) {
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid"))) {
+                        thread.add(shown(e.getAsJsonObject(), uuid));
+                    }
+                }
+                for (JsonElement e : data.getAsJsonArray("comments")) {
+                    if (!thread.isEmpty() && e.getAsJsonObject().get("parent_uuid").getAsString().equals(p.get("message_uuid"))) {
+                        thread.add(shown(e.getAsJsonObject(), uuid));
+                    }
+                }
+                if (thread.isEmpty()) {
+                    error(ex, 404, "no such discussion");
+                } else {
+                    reply(ex, 200, one("data", thread));
+                }
             }
             case "vote" -> {
                 int id = Integer.parseInt(p.getOrDefault("message_id", "0")), status = Integer.parseInt(p.getOrDefault("status", "0"));

@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Disc
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 
@@ -48,9 +51,13 @@ public class DiscussTest extends Screens {
     }
 
     private static View row(Frg_MyDiscuss list, int i) {
-        list.recyclerList.scrollToPosition(i);
-        waitFor(() -> list.recyclerList.findViewHolderForAdapterPosition(i) != null);
-        return list.recyclerList.findViewHolderForAdapterPosition(i).itemView;
+        return row(list.recyclerList, i);
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static String text(View row, int id) {
@@ -92,11 +99,51 @@ public class DiscussTest extends Screens {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(prefs.getLinkVoiceComment()), new ShadowMediaPlayer.MediaInfo(80000, 0));
         Dialog_Play_Voice player = start(Dialog_Play_Voice.class, play);
         waitFor(player.player::isPlaying);
+    }
 
-        video.findViewById(R.id.cl_item).performClick();
-        Intent single = opened(Act_DiscussSingle.class);
-        assertEquals("d-3", single.getStringExtra("message_uuid"));
-        assertEquals(0, single.getIntExtra("img_color", -1));
+    @Test
+    public void aDiscussionsPageShowsItsCommentsAndALikeCounts() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        row(discuss(COURSE), 0).findViewById(R.id.cl_item).performClick();
+        Act_DiscussSingle single = start(Act_DiscussSingle.class, opened(Act_DiscussSingle.class));
+        waitFor(() -> single.rvList.getAdapter().getItemCount() == 3);
+        assertEquals("شیلان عەزیز", single.nameText.getText().toString());
+        assertEquals("ڤیدیۆی دانیشتنی دووەم", single.contentText.getText().toString());
+        assertEquals(R.drawable.shape_right_blue, shadowOf(single.findViewById(R.id.v_color).getBackground()).getCreatedFromResId());
+        assertEquals("ئاراس محەمەد", text(row(single.rvList, 0), R.id.tvName));
+        assertEquals("سوپاس، زۆر بەسوود بوو", text(row(single.rvList, 0), R.id.tvText));
+
+        row(single.rvList, 0).findViewById(R.id.tvFav).performClick();
+        waitFor(() -> text(row(single.rvList, 0), R.id.tvFav).equals("1"));
+        assertEquals("101", backend.received("vote").get(0).get("message_id"));
+
+        row(single.rvList, 1).findViewById(R.id.tvPlay).performClick();
+        assertEquals(Dialog_Play_Voice.class.getName(), nextStarted(single).getComponent().getClassName());
+        assertEquals(backend.url() + "files/discuss/k2.m4a", prefs.getLinkVoiceComment());
+        row(single.rvList, 2).findViewById(R.id.tvPlay).performClick();
+        assertEquals(backend.url() + "files/video.mp4", nextStarted(single).getStringExtra("file_name"));
+    }
+
+    @Test
+    public void aDiscussionsPageOffersRetryAndLoggedOutALikeAsksToLogIn() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        backend.failNext("discuss_single", 500);
+        Act_DiscussSingle single = start(Act_DiscussSingle.class, new Intent().putExtra("message_uuid", "d-3").putExtra("img_color", 2));
+        waitFor(() -> single.tvRetry.getVisibility() == View.VISIBLE);
+        single.tvRetry.performClick();
+        waitFor(() -> single.rvList.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, single.tvRetry.getVisibility());
+
+        prefs.set_api_token("");
+        row(single.rvList, 0).findViewById(R.id.tvFav).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(Act_Login.class.getName(), nextStarted(single).getComponent().getClassName());
+        assertTrue(backend.received("vote").isEmpty());
+
+        prefs.set_api_token("expired");
+        Act_DiscussSingle again = start(Act_DiscussSingle.class, new Intent().putExtra("message_uuid", "d-3"));
+        assertEquals(Splash.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertFalse(prefs.isLoggedIn());
     }
 
     @Test

@@ -4,6 +4,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
@@ -56,6 +57,8 @@ public interface ApplicationComponent {
     void inject_about_us(Act_contact act_contact);
 
     void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss);
+
+    void inject_discuss_single(Act_DiscussSingle act_discussSingle);
 
     void inject_upload_question(Act_UploadMessage act_uploadMessage);
 

@@ -5,6 +5,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -110,6 +111,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss) {
     frg_myDiscuss.apiInterface = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_discuss_single(Act_DiscussSingle act_discussSingle) {
+    act_discussSingle.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override

@@ -163,6 +163,11 @@ public interface RetrofitApiInterface {
     @POST("vote")
     Observable<Response<Ser_Vote>> submit_vote(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_id") int messageId, @Field("flag") String flag, @Field("status") int status, @Field("device") int device, @Field("customer_id") int customerId);
 
+    /** A discussion's page: the discussion, then the comments under it. */
+    @FormUrlEncoded
+    @POST("discuss_single")
+    Observable<Response<Ser_Message>> get_discuss_single(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("customer_id") int customerId);
+
     @Multipart
     @POST("upload_file")
     Observable<Response<Ser_Upload_File>> upload_file(@Part("api_token") RequestBody apiToken, @Part("uuid") RequestBody uuid, @Part("type") RequestBody type, @Part("category") RequestBody category, @Part("device") RequestBody device, @Part MultipartBody.Part file);

@@ -128,6 +128,43 @@ public class DiscussPresenter {
 
     }
     /**
+     * One discussion's page: the reply's rows are the discussion, then its comments. It shares the
+     * list's callbacks.
+     */
+    public void Get_Discuss_Single(String uuid, String token, String message_uuid) {
+        discussView.showWait();
+        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_discuss_single(uuid, token, message_uuid, 12);
+        call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Message>>() {
+            @Override
+            public void onNext(Response<Ser_Message> data) {
+                discussView.removeWait();
+                if (data.code() == 200) {
+                    discussView.Response(data.body());
+                } else if (data.code() == 401) {
+                    unauthorizedView.SetLogOut();
+                } else {
+                    discussView.onServerFailure(data.body());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                discussView.removeWait();
+                discussView.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+        });
+    }
+
+    /**
      * Search has its own wait and callback set, the "serch" methods, so its indicator is kept
      * apart from the one Get_Discuss uses.
      */
