@@ -150,7 +150,7 @@ public class Backend {
                 case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
                 case "POST /api/questions", "POST /api/discuss_search", "POST /api/discuss_single", "POST /api/destroy_message_title", "POST /api/vote",
                      "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message", "POST /api/support_messages", "POST /api/support_answers" -> discuss(ex, name, p, upload);
-                case "POST /api/messages" -> messages(ex, p);
+                case "POST /api/messages", "POST /api/message_single" -> messages(ex, name, p);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -379,22 +379,33 @@ public class Backend {
         }
     }
 
-    /** The message box of a signed-in user: their messages as data.json orders them (newest first; status 0 unread). */
-    private void messages(HttpExchange ex, Map<String, String> p) throws IOException {
+    /**
+     * The message box of a signed-in user: their messages as data.json orders them (newest first;
+     * status 0 unread), or one of them (message_single), which opening marks read.
+     */
+    private void messages(HttpExchange ex, String name, Map<String, String> p) throws IOException {
         String uuid = tokens.get(p.getOrDefault("api_token", ""));
         if (uuid == null || !uuid.equals(p.get("uuid"))) {
             error(ex, 401, "not authorized");
             return;
         }
+        boolean single = name.equals("message_single");
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("messages")) {
-            if (e.getAsJsonObject().get("user").getAsString().equals(uuid)) {
+            if (e.getAsJsonObject().get("user").getAsString().equals(uuid) && (!single || e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid")))) {
+                if (single) {
+                    e.getAsJsonObject().addProperty("status", 1);
+                }
                 JsonObject m = e.getAsJsonObject().deepCopy();
                 m.remove("user");
                 rows.add(m);
             }
         }
-        reply(ex, 200, one("data", rows));
+        if (single && rows.isEmpty()) {
+            error(ex, 404, "no such message");
+        } else {
+            reply(ex, 200, one("data", rows));
+        }
     }
 
     /** A discussion as a list shows it to this user: its writer, its votes and the user's own vote. */

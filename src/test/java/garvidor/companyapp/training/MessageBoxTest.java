@@ -40,7 +40,7 @@ public class MessageBoxTest extends Screens {
     }
 
     @Test
-    public void theBoxListsTheMessagesAndOpeningOneClearsItsBadge() {
+    public void theBoxListsTheMessagesAndOpeningOneShowsItsTextAndClearsItsBadge() {
         signedIn(ARAS);
         Act_Message box = box();
         assertEquals(3, box.rvList.getAdapter().getItemCount());
@@ -57,6 +57,24 @@ public class MessageBoxTest extends Screens {
         assertEquals("m-1", single.getStringExtra("messageTitle_uuid"));
         waitFor(() -> shown(box, 0, R.id.tvCountProduct) == View.INVISIBLE);
         assertEquals(View.VISIBLE, shown(box, 1, R.id.tvCountProduct));
+
+        Act_Message_Single page = start(Act_Message_Single.class, single);
+        waitFor(() -> page.titleText.length() > 0);
+        assertEquals("کۆرسی نوێ", page.titleText.getText().toString());
+        assertEquals("2026-11-25", page.dateText.getText().toString());
+        assertEquals("کۆرسی یاسای کار زیادکرا. لە لیستی کۆرسەکان دەتوانیت سەیری وانەکانی بکەیت و بەشداری بکەیت.", page.contentText.getText().toString());
+    }
+
+    @Test
+    public void aMessageThatFailsToLoadSaysSoAndAnUnknownSessionLogsOut() {
+        ClsSharedPreference prefs = signedIn(ARAS);
+        Intent intent = new Intent().putExtra("messageTitle_uuid", "m-2");
+        backend.failNext("message_single", 500);
+        assertEquals("هەڵەیەک لە سێرڤەردا ڕوویدا، تکایە دووبارە هەوڵ بدەرەوە", toastOf(() -> start(Act_Message_Single.class, intent)));
+
+        prefs.set_api_token("expired");
+        assertEquals(Splash.class.getName(), nextStarted(start(Act_Message_Single.class, intent)).getComponent().getClassName());
+        assertFalse(prefs.isLoggedIn());
     }
 
     @Test

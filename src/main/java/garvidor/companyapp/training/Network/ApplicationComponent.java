@@ -5,6 +5,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.MessageSingle.Act_Message_Single;
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
@@ -65,6 +66,8 @@ public interface ApplicationComponent {
     void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
 
     void inject_support_single(Act_Support_Single act_support_single);
+
+    void inject_message_single(Act_Message_Single act_message_single);
 
     void inject_message_box(Act_Message act_message);
 }

@@ -6,6 +6,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.MessageSingle.Act_Message_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -131,6 +132,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_support_single(Act_Support_Single act_support_single) {
     act_support_single.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_message_single(Act_Message_Single act_message_single) {
+    act_message_single.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override

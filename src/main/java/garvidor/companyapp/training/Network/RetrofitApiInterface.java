@@ -191,6 +191,11 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_Answers>> get_support_answers(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
     //endregion
 
+    /** One message of the box with its whole text; opening it marks it read. */
+    @FormUrlEncoded
+    @POST("message_single")
+    Observable<Response<Ser_Message>> get_message_single(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("customer_id") int customerId);
+
     /** The message box: the user's messages, newest first (status 0 unread); one is deleted with destroy_messageTitle. */
     @FormUrlEncoded
     @POST("messages")

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -14,7 +15,8 @@ import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 /**
- * Drives the message box: the user's messages and deleting one; 401 goes to UnauthorizedView.
+ * Drives the message box: the user's messages, one message, and deleting one; 401 goes to
+ * UnauthorizedView.
  */
 public class MessagePresenter {
     private RetrofitApiInterface retrofitApiInterface;
@@ -29,9 +31,17 @@ public class MessagePresenter {
     }
 
     public void Get_Messages(String uuid, String token) {
+        show(retrofitApiInterface.get_messages(uuid, token, 12));
+    }
+
+    /** One message with its whole text (the reply's only row), to the same callbacks. */
+    public void Get_Message(String uuid, String token, String message_uuid) {
+        show(retrofitApiInterface.get_message_single(uuid, token, message_uuid, 12));
+    }
+
+    private void show(Observable<Response<Ser_Message>> call) {
         messageView.showWait();
-        retrofitApiInterface.get_messages(uuid, token, 12)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {
                     @Override
                     public void onNext(Response<Ser_Message> data) {
