@@ -65,13 +65,20 @@ public interface UnauthorizedView {
 
     void SetLogOut();
 
-    void Responce_logout(Ser_Status_Change status_change);
+    // The logout request's wait and reply: nothing to do on a screen whose SetLogOut has already
+    // ended the session (signOut).
+    default void Responce_logout(Ser_Status_Change status_change) {
+    }
 
-    void onServerFailure_logout(Ser_Status_Change status_change);
+    default void onServerFailure_logout(Ser_Status_Change status_change) {
+    }
 
-    void onFailure_logout(String t);
+    default void onFailure_logout(String t) {
+    }
 
-    void showWait_logout();
+    default void showWait_logout() {
+    }
 
-    void removeWait_logout();
+    default void removeWait_logout() {
+    }
 }

@@ -101,24 +101,4 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
         UnauthorizedView.signOut(this);
     }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
-    }
 }

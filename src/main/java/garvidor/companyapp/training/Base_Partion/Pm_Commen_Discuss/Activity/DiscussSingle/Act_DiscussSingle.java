@@ -153,7 +153,7 @@ public class Act_DiscussSingle extends AppCompatActivity implements DiscussView,
         UnauthorizedView.signOut(this);
     }
 
-    //region not on this page: the list's delete, dislike and search, and the logout's reply
+    //region not on this page: the list's delete, dislike and search
     @Override
     public void showWait_delete() {
     }
@@ -212,26 +212,6 @@ public class Act_DiscussSingle extends AppCompatActivity implements DiscussView,
 
     @Override
     public void onFailureserch(String failureMsg) {
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
     }
     //endregion
 }

@@ -77,7 +77,7 @@ public class Act_Message_Single extends AppCompatActivity implements MessageView
         UnauthorizedView.signOut(this);
     }
 
-    //region not on this page: the wait, the box's delete and the logout's reply
+    //region not on this page: the wait and the box's delete
     @Override
     public void showWait() {
     }
@@ -96,26 +96,6 @@ public class Act_Message_Single extends AppCompatActivity implements MessageView
 
     @Override
     public void onFailure_delete(String failureMsg) {
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
     }
     //endregion
 }
