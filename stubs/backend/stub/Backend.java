@@ -148,14 +148,14 @@ public class Backend {
                 case "POST /api/course_single", "POST /api/favorite" -> course(ex, name, p);
                 case "POST /api/teacher_single" -> teacher(ex, p);
                 case "POST /api/offline_request_status", "POST /api/offline_request", "POST /api/offline_payments" -> offline(ex, name, p);
-                case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar" -> profile(ex, name, p, upload);
+                case "POST /api/profile", "POST /api/upload_avatar", "POST /api/delete_avatar", "POST /api/update_profile" -> profile(ex, name, p, upload);
                 case "GET /api/shared_plans", "GET /api/shared_products" -> sharedTrain(ex, name, p);
                 case "GET /api/shop_categories", "GET /api/shop_products", "GET /api/shop_product", "POST /api/check_packet" -> shop(ex, name, p);
                 case "GET /api/about_us" -> reply(ex, 200, one("data", data.get("about_us")));
                 case "GET /api/carets_list" -> reply(ex, tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))) ? 200 : 401, new JsonObject());
-                case "POST /api/questions", "POST /api/discuss_search", "POST /api/destroy_message_title", "POST /api/vote",
+                case "POST /api/questions", "POST /api/discuss_search", "POST /api/discuss_single", "POST /api/destroy_message_title", "POST /api/vote",
                      "POST /api/upload_file", "POST /api/store_message", "POST /api/support_message", "POST /api/support_messages", "POST /api/support_answers" -> discuss(ex, name, p, upload);
-                case "POST /api/messages" -> messages(ex, p);
+                case "POST /api/messages", "POST /api/message_single" -> messages(ex, name, p);
                 default -> {
                     byte[] file = uri.startsWith("/files/") ? files.get(uri.substring(7)) : null;
                     if (file == null) {
@@ -301,6 +301,24 @@ public class Backend {
                 rows.forEach(r -> shown.add(questions ? rows.get(rows.size() - 1 - shown.size()) : r));
                 reply(ex, 200, one("data", shown));
             }
+            case "discuss_single" -> { // the discussion, then the comments under it
+                JsonArray thread = new JsonArray();
+                for (JsonElement e : all) {
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid"))) {
+                        thread.add(shown(e.getAsJsonObject(), uuid));
+                    }
+                }
+                for (JsonElement e : data.getAsJsonArray("comments")) {
+                    if (!thread.isEmpty() && e.getAsJsonObject().get("parent_uuid").getAsString().equals(p.get("message_uuid"))) {
+                        thread.add(shown(e.getAsJsonObject(), uuid));
+                    }
+                }
+                if (thread.isEmpty()) {
+                    error(ex, 404, "no such discussion");
+                } else {
+                    reply(ex, 200, one("data", thread));
+                }
+            }
             case "vote" -> {
                 int id = Integer.parseInt(p.getOrDefault("message_id", "0")), status = Integer.parseInt(p.getOrDefault("status", "0"));
                 Map<String, Integer> mine = votes.computeIfAbsent(id, k -> new HashMap<>());
@@ -373,22 +391,33 @@ public class Backend {
         }
     }
 
-    /** The message box of a signed-in user: their messages as data.json orders them (newest first; status 0 unread). */
-    private void messages(HttpExchange ex, Map<String, String> p) throws IOException {
+    /**
+     * The message box of a signed-in user: their messages as data.json orders them (newest first;
+     * status 0 unread), or one of them (message_single), which opening marks read.
+     */
+    private void messages(HttpExchange ex, String name, Map<String, String> p) throws IOException {
         String uuid = tokens.get(p.getOrDefault("api_token", ""));
         if (uuid == null || !uuid.equals(p.get("uuid"))) {
             error(ex, 401, "not authorized");
             return;
         }
+        boolean single = name.equals("message_single");
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("messages")) {
-            if (e.getAsJsonObject().get("user").getAsString().equals(uuid)) {
+            if (e.getAsJsonObject().get("user").getAsString().equals(uuid) && (!single || e.getAsJsonObject().get("uuid").getAsString().equals(p.get("message_uuid")))) {
+                if (single) {
+                    e.getAsJsonObject().addProperty("status", 1);
+                }
                 JsonObject m = e.getAsJsonObject().deepCopy();
                 m.remove("user");
                 rows.add(m);
             }
         }
-        reply(ex, 200, one("data", rows));
+        if (single && rows.isEmpty()) {
+            error(ex, 404, "no such message");
+        } else {
+            reply(ex, 200, one("data", rows));
+        }
     }
 
     /** A discussion as a list shows it to this user: its writer, its votes and the user's own vote. */
@@ -479,7 +508,7 @@ public class Backend {
         }
     }
 
-    /** The signed-in user's profile, and their photo: uploaded (stored under files/) or deleted. */
+    /** The signed-in user's profile, its edit (name, family, gender), and their photo: uploaded (stored under files/) or deleted. */
     private void profile(HttpExchange ex, String name, Map<String, String> p, byte[] upload) throws IOException {
         String uuid = tokens.get(p.getOrDefault("api_token", ""));
         JsonObject user = null;
@@ -503,6 +532,12 @@ public class Backend {
             case "delete_avatar" -> {
                 user.addProperty("avatar", "");
                 reply(ex, 200, status(true, "سڕایەوە"));
+            }
+            case "update_profile" -> {
+                user.addProperty("name", p.getOrDefault("name", ""));
+                user.addProperty("family", p.getOrDefault("family", ""));
+                user.addProperty("gender", Integer.parseInt(p.getOrDefault("gender", "0")));
+                reply(ex, 200, status(true, "پرۆفایلەکەت نوێکرایەوە"));
             }
             default -> {
                 String file = p.getOrDefault("filename", "").toLowerCase();

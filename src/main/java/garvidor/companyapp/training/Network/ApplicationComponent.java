@@ -4,6 +4,8 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.MessageSingle.Act_Message_Single;
 import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
@@ -16,6 +18,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
@@ -41,6 +44,8 @@ public interface ApplicationComponent {
 
     void inject_profile(Frg_Profile frg_profile);
 
+    void inject_edit_profile(Dialog_EditProfile dialog_editProfile);
+
     void inject_offline_payment(Act_Offline_Payment act_offline_payment);
 
     void inject_shared_train(Act_Shared_Train act_shared_train);
@@ -63,11 +68,15 @@ public interface ApplicationComponent {
 
     void inject_Myquestion(Frg_MyDiscuss frg_myDiscuss);
 
+    void inject_discuss_single(Act_DiscussSingle act_discussSingle);
+
     void inject_upload_question(Act_UploadMessage act_uploadMessage);
 
     void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
 
     void inject_support_single(Act_Support_Single act_support_single);
+
+    void inject_message_single(Act_Message_Single act_message_single);
 
     void inject_message_box(Act_Message act_message);
 }

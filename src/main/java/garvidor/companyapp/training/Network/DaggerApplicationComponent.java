@@ -6,6 +6,8 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Supp
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage.Act_UploadMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.MessageSingle.Act_Message_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Description.Frg_Description;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment;
@@ -16,6 +18,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.Dialog_WaySendCode;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
@@ -67,6 +70,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_profile(Frg_Profile frg_profile) {
     frg_profile.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_edit_profile(Dialog_EditProfile dialog_editProfile) {
+    dialog_editProfile.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override
@@ -125,6 +133,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject_discuss_single(Act_DiscussSingle act_discussSingle) {
+    act_discussSingle.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
   public void inject_upload_question(Act_UploadMessage act_uploadMessage) {
     act_uploadMessage.retrofitApi = netComponent.retrofitApiInterface();
   }
@@ -137,6 +150,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject_support_single(Act_Support_Single act_support_single) {
     act_support_single.retrofitApi = netComponent.retrofitApiInterface();
+  }
+
+  @Override
+  public void inject_message_single(Act_Message_Single act_message_single) {
+    act_message_single.retrofitApi = netComponent.retrofitApiInterface();
   }
 
   @Override

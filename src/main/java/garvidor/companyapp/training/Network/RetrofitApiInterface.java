@@ -91,6 +91,11 @@ public interface RetrofitApiInterface {
     @POST("delete_avatar")
     Observable<Response<Ser_Delete_Image>> delete_avatar(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("device") int device, @Field("customer_id") int customerId);
 
+    /** The user's name, family and gender (0 man, 1 woman), as the profile's edit page saves them. */
+    @FormUrlEncoded
+    @POST("update_profile")
+    Observable<Response<Ser_Status_Change>> update_profile(@Field("api_token") String apiToken, @Field("uuid") String uuid, @Field("name") String name, @Field("family") String family, @Field("gender") int gender, @Field("device") int device, @Field("customer_id") int customerId);
+
     @FormUrlEncoded
     @POST("offline_request_status")
     Observable<Response<Ser_Offline_Status>> getOfflineRequestStatus(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("subscription_id") int subscriptionId, @Field("device") int device, @Field("customer_id") int customerId);
@@ -169,6 +174,11 @@ public interface RetrofitApiInterface {
     @POST("vote")
     Observable<Response<Ser_Vote>> submit_vote(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_id") int messageId, @Field("flag") String flag, @Field("status") int status, @Field("device") int device, @Field("customer_id") int customerId);
 
+    /** A discussion's page: the discussion, then the comments under it. */
+    @FormUrlEncoded
+    @POST("discuss_single")
+    Observable<Response<Ser_Message>> get_discuss_single(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("customer_id") int customerId);
+
     @Multipart
     @POST("upload_file")
     Observable<Response<Ser_Upload_File>> upload_file(@Part("api_token") RequestBody apiToken, @Part("uuid") RequestBody uuid, @Part("type") RequestBody type, @Part("category") RequestBody category, @Part("device") RequestBody device, @Part MultipartBody.Part file);
@@ -191,6 +201,11 @@ public interface RetrofitApiInterface {
     @POST("support_answers")
     Observable<Response<Ser_Answers>> get_support_answers(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("question_uuid") String questionUuid, @Field("customer_id") int customerId);
     //endregion
+
+    /** One message of the box with its whole text; opening it marks it read. */
+    @FormUrlEncoded
+    @POST("message_single")
+    Observable<Response<Ser_Message>> get_message_single(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("message_uuid") String messageUuid, @Field("customer_id") int customerId);
 
     /** The message box: the user's messages, newest first (status 0 unread); one is deleted with destroy_messageTitle. */
     @FormUrlEncoded

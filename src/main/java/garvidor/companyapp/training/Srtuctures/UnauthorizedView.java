@@ -1,5 +1,11 @@
 package garvidor.companyapp.training.Srtuctures;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,15 +53,32 @@ public interface UnauthorizedView {
                 });
     }
 
+    /**
+     * The session ends on this device: cleared, the splash started afresh and the screen closed.
+     */
+    static void signOut(Activity activity) {
+        new ClsSharedPreference(activity).logoutUser();
+        activity.startActivity(new Intent(activity, Splash.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        Toast.makeText(activity, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+
     void SetLogOut();
 
-    void Responce_logout(Ser_Status_Change status_change);
+    // The logout request's wait and reply: nothing to do on a screen whose SetLogOut has already
+    // ended the session (signOut).
+    default void Responce_logout(Ser_Status_Change status_change) {
+    }
 
-    void onServerFailure_logout(Ser_Status_Change status_change);
+    default void onServerFailure_logout(Ser_Status_Change status_change) {
+    }
 
-    void onFailure_logout(String t);
+    default void onFailure_logout(String t) {
+    }
 
-    void showWait_logout();
+    default void showWait_logout() {
+    }
 
-    void removeWait_logout();
+    default void removeWait_logout() {
+    }
 }
