@@ -65,15 +65,18 @@ public interface UnauthorizedView {
 
     void SetLogOut();
 
-    // The logout request's wait and reply: nothing to do on a screen whose SetLogOut has already
-    // ended the session (signOut).
+    // The logout request's reply, whatever it is, ends the session on the device of a screen (an
+    // Activity) that does no more with it; the wait is nothing unless the screen shows one.
     default void Responce_logout(Ser_Status_Change status_change) {
+        signOut((Activity) this);
     }
 
     default void onServerFailure_logout(Ser_Status_Change status_change) {
+        signOut((Activity) this);
     }
 
     default void onFailure_logout(String t) {
+        signOut((Activity) this);
     }
 
     default void showWait_logout() {

@@ -1,10 +1,8 @@
 package garvidor.companyapp.training.Base_Partion.Shared;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -14,13 +12,11 @@ import com.nshmura.recyclertablayout.RecyclerTabLayout;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Shared.adapter.AdapterSharedTab;
 import garvidor.companyapp.training.Base_Partion.Shared.adapter.AdapterViewPagerShared;
 import garvidor.companyapp.training.Base_Partion.Shared.fragment.Frg_SharedPlan;
 import garvidor.companyapp.training.Base_Partion.Shared.fragment.Frg_SharedProducts;
 import garvidor.companyapp.training.Base_Partion.Shared.model.SerSharedTrain;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -168,30 +164,6 @@ public class Act_Shared_Train extends AppCompatActivity implements SharedTrainVi
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-        toSplash();
-    }
-
-    private void toSplash() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Toast.makeText(this, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     @Override

@@ -26,7 +26,6 @@ import pl.aprilapps.easyphotopicker.EasyImage;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_Slider;
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Course.Course.CourseTouchDispatcher;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
@@ -50,7 +49,6 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Slider;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Teachers;
 import garvidor.companyapp.training.Base_Partion.OfflinePayment.Act_Offline_Payment_List;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -320,30 +318,6 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-        toSplash();
-    }
-
-    private void toSplash() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Toast.makeText(this, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     @Override

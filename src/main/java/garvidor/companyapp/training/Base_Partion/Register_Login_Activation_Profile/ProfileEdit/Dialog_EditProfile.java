@@ -95,10 +95,9 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
         Toast.makeText(this, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
-    /** As on the profile: the logout request goes out and the session ends at once. */
+    /** As on the profile: the logout request goes out, and its reply ends the session. */
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
-        UnauthorizedView.signOut(this);
     }
 }

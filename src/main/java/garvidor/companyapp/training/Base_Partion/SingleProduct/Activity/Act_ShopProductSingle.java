@@ -24,14 +24,12 @@ import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.EventModel;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Course.Course.CourseTouchDispatcher;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_BascketList_Offline;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Slider;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Model.Obj_Attributes;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Model.Ser_ShopProductSingle;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.BaseActivity;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -214,30 +212,6 @@ public class Act_ShopProductSingle extends BaseActivity implements Act_ShopProdu
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-        toSplash();
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-        toSplash();
-    }
-
-    private void toSplash() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Toast.makeText(this, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     @Override

@@ -150,7 +150,6 @@ public class Act_DiscussSingle extends AppCompatActivity implements DiscussView,
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
-        UnauthorizedView.signOut(this);
     }
 
     //region not on this page: the list's delete, dislike and search

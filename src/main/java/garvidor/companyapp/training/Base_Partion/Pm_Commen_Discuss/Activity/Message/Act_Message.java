@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
@@ -106,14 +104,6 @@ public class Act_Message extends AppCompatActivity implements MessageView, Unaut
         } else Toast.makeText(this, R.string.check_net, Toast.LENGTH_SHORT).show();
     }
 
-    private void logoutAndRestart() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Toast.makeText(this, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
-    }
-
     @Override
     public void Response(Ser_Message response) {
         listinfo.clear();
@@ -168,30 +158,7 @@ public class Act_Message extends AppCompatActivity implements MessageView, Unaut
 
     @Override
     public void SetLogOut() {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
+        UnauthorizedView.signOut(this);
     }
 
     /** The bridge (also AdapterClickDispatcher's type 4) to the box's delete confirmation. */

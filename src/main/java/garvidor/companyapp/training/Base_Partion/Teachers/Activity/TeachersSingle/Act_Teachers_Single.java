@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Teachers.Model.Ser_Teacher_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_TrainsProduct_All;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -79,14 +76,6 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
         }
     }
 
-    private void logoutAndRestart() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        Toast.makeText(this, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
-    }
-
     @Override
     public void Response(Ser_Teacher_Single response) {
         tvTitle.setText(response.getData().getFullName());
@@ -120,29 +109,6 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
 
     @Override
     public void SetLogOut() {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change status_change) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change status_change) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void onFailure_logout(String t) {
-        logoutAndRestart();
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
+        UnauthorizedView.signOut(this);
     }
 }
