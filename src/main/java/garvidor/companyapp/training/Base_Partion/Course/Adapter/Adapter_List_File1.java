@@ -61,9 +61,10 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<Adapter_List_File1.
         addData(list);
     }
 
+    /** A further page; which files are on the device is read on the page's resume. */
     public void addData(List<Obj_Data> list) {
         listinfo.addAll(list);
-        refreshDownloaded();
+        notifyDataSetChanged();
     }
 
     public void refreshDownloaded() {

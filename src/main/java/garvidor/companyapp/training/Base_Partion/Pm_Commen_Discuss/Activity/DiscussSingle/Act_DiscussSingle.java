@@ -146,7 +146,7 @@ public class Act_DiscussSingle extends AppCompatActivity implements DiscussView,
         Toast.makeText(this, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
-    /** As on the discussions: the logout request goes out and the session ends at once. */
+    /** As on the discussions: the logout request goes out, and its reply ends the session. */
     @Override
     public void SetLogOut() {
         presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
