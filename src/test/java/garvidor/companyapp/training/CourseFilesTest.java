@@ -107,7 +107,10 @@ public class CourseFilesTest extends Screens {
         row(page, 0).findViewById(R.id.tvDownload).performClick();
         Intent downloads = nextStarted(page);
         assertEquals(Act_ListDownload.class.getName(), downloads.getComponent().getClassName());
+        row(page, 0).findViewById(R.id.tvDownload).performClick();
+        assertEquals(Act_ListDownload.class.getName(), nextStarted(page).getComponent().getClassName());
         Act_ListDownload list = start(Act_ListDownload.class, downloads);
+        assertEquals(1, list.recyclerList.getAdapter().getItemCount());
         assertEquals("وانەی یەکەم", text(list.recyclerList.getChildAt(0), R.id.tvName));
         Robolectric.buildService(DlResumService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
         waitFor(list::isFinishing);

@@ -66,6 +66,7 @@ public class ShopTest extends Screens {
         shop.categoriesRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> count(shop.productsRecycler) == 1 && shop.productsRecycler.getChildCount() == 1);
         assertEquals("کۆرسی یاسای سزادان", text(shop.productsRecycler, 0, R.id.tv_title));
+        assertEquals("٣٠,٠٠٠ دۆلار", text(shop.productsRecycler, 0, R.id.tv_price));
         shop.productsRecycler.getChildAt(0).performClick();
         Intent product = nextStarted(shop);
         assertEquals(Act_ShopProductSingle.class.getName(), product.getComponent().getClassName());

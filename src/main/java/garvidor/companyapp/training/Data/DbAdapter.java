@@ -216,6 +216,11 @@ public class DbAdapter extends SQLiteOpenHelper {
         return list;
     }
 
+    /** Whether the user's file of this token is in the queue or on the device already. */
+    public boolean EXIST_File(String token, String idUser) {
+        return !SELECT_Files(null, "token = ? AND id_user = ? AND status IN (" + STATUS_QUEUED + ", " + STATUS_DOWNLOADED + ")", token, idUser).isEmpty();
+    }
+
     public List<Obj_File> SELECT_LISTFile(String idCourse, String idUser) {
         return SELECT_Files(null, "id_course = ? AND id_user = ? AND status = " + STATUS_DOWNLOADED, idCourse, idUser);
     }

@@ -145,11 +145,14 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<Adapter_List_File1.
             return;
         }
         Obj_Data.Obj_File file = item.getFile();
+        // A file already queued or on the device is not queued again; the downloads still open.
+        String id = null;
         dbInst.open();
-        long id = dbInst.INSERT_File(new Obj_File(null, item.getTitle(), file.getCover(), file.getTime(), file.getType(), item.getUuid(),
-                file.getPath(), id_course, name_course, DbAdapter.STATUS_QUEUED), sharedPreference.get_uuid());
+        if (!dbInst.EXIST_File(item.getUuid(), sharedPreference.get_uuid()))
+            id = String.valueOf(dbInst.INSERT_File(new Obj_File(null, item.getTitle(), file.getCover(), file.getTime(), file.getType(), item.getUuid(),
+                    file.getPath(), id_course, name_course, DbAdapter.STATUS_QUEUED), sharedPreference.get_uuid()));
         dbInst.close();
-        contInst.startActivity(new Intent(contInst, Act_ListDownload.class).putExtra("id_file", String.valueOf(id)));
+        contInst.startActivity(new Intent(contInst, Act_ListDownload.class).putExtra("id_file", id));
     }
 
     private void openDownloaded(int position) {

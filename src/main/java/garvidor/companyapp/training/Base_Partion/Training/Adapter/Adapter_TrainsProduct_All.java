@@ -19,8 +19,9 @@ import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
 /**
- * Rows of courses or shop products, each with its title and price. In "product" mode a row also
- * shows the product's category and opens the product's page, in "train" mode the course's page.
+ * Rows of courses or shop products, each with its title and price. In "product" mode a row shows
+ * the price after its discount and the product's category, and opens the product's page; in
+ * "train" mode the course's page.
  */
 public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_TrainsProduct_All.ViewHolder> {
     private final Context contInst;
@@ -49,7 +50,9 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Obj_Data item = listinfo.get(position);
         holder.title.setText(item.getTitle());
-        holder.price.setText(number_aln.replaceEngToArb(number_aln.GetMoneyFormat(item.getPrice())) + " دۆلار");
+        // A product shows its price as the home's card does: with a discount, the price after it; "0" is free.
+        String price = "product".equals(mode) && item.getDiscount_percent() > 0 ? item.getDiscount_price() : item.getPrice();
+        holder.price.setText("product".equals(mode) && "0".equals(price) ? "بەخۆڕایی" : number_aln.replaceEngToArb(number_aln.GetMoneyFormat(price)) + " دۆلار");
         holder.category.setVisibility("product".equals(mode) ? View.VISIBLE : View.GONE);
         holder.category.setText(item.getCategory_title());
         holder.itemView.setOnClickListener(v -> {
