@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-import garvidor.companyapp.training.Component.Global;
 import io.github.inflationx.viewpump.ViewPump;
 import ir.welnevo.dictionarymodule.ui.view.fragment.DashBoardFragment;
 import ir.welnevo.dictionarymodule.ui.view.fragment.TouchDispatcher;
@@ -62,8 +61,9 @@ public class QuizTest {
 
         quiz.pause().stop().destroy();
         assertNull(GlobalContext.INSTANCE.getOrNull());
-        ((Global) RuntimeEnvironment.getApplication()).init(RuntimeEnvironment.getApplication());
+        // opened again, the quiz starts Koin again
         assertEquals(0, start(Robolectric.buildActivity(QuizActivity.class).setup()).getQuizId());
+        assertNotNull(GlobalContext.INSTANCE.getOrNull());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class QuizTest {
         assertEquals("x", gson.fromJson("{\"message_fa\":\"x\"}", ResponseErrorMessageModel.class).firstMessageOrNull());
         assertNull(gson.fromJson("{}", ResponseErrorMessageModel.class).firstMessageOrNull());
         assertNotNull(gson.fromJson("{\"details\":{}}", ResponseGetCategoryDetailModel.class).getDetails());
-        assertEquals("12\u060c5", NumberKt.toPersianNumber("12\u066b5"));
+        assertEquals("۱۲\u060c۵", NumberKt.toPersianNumber("12\u066b5"));
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.garvidor.barexamlibrary.ui.view.activity
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.garvidor.barexamlibrary.R
+import com.garvidor.barexamlibrary.utils.application.AppQuiz
 import com.garvidor.barexamlibrary.utils.base.BaseActivity
-import org.koin.core.context.stopKoin
 
 class QuizActivity : BaseActivity() {
 
@@ -17,6 +17,8 @@ class QuizActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Koin runs again when the quiz opens after an earlier one stopped it.
+        (application as AppQuiz).init(application)
 
         setContentView(R.layout.activity_quiz)
 
@@ -35,9 +37,8 @@ class QuizActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the global Koin context, so Koin lookups after this activity is destroyed fail
-        // until Koin starts again.
-        stopKoin()
+        // Stops the global Koin context through the application, so its next init() starts it again.
+        (application as AppQuiz).initStopKoin()
     }
 
     override fun onResume() {
