@@ -15,6 +15,6 @@ public final class BuildConfig {
     public static final  boolean DEBUG =false;
     public static final  String folder_name = APPNAME;
     public static final int pdf_version=4;
-    public static final String pdf_link="http://files.example/uploads/application/pdfReader_V4.apk";
+    public static final String pdf_link="https://files.example/uploads/application/pdfReader_V4.apk";
 
 }

@@ -14,21 +14,29 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import garvidor.companyapp.training.Base_Partion.Contact.Act_WebView;
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Adapter_Contact;
+import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Obj_Contact;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Reminder.ReminderList.Act_ReminderList;
 
@@ -94,6 +102,12 @@ public class ContactTest extends Screens {
         RecyclerView phones = row(page, 5).findViewById(R.id.rv_phone);
         assertEquals(View.GONE, row(page, 5).findViewById(R.id.cvBtn).getVisibility());
         assertEquals("07701112233", ((TextView) phones.getChildAt(1)).getText().toString());
+
+        Adapter_Contact adapter = (Adapter_Contact) page.rvList.getAdapter();
+        adapter.getData().add(0, new Obj_Contact("training_center", "", null, "#29A9EA", null, "#29A9EA", "#29A9EA", "#29A9EA"));
+        Adapter_Contact.ViewHolder noAction = adapter.onCreateViewHolder(page.rvList, 0);
+        adapter.onBindViewHolder(noAction, 0);
+        assertEquals(View.VISIBLE, noAction.buttonCard.getVisibility());
 
         String about = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(about.contains("<b>ڕاهێنان</b>"));
@@ -168,6 +182,21 @@ public class ContactTest extends Screens {
     }
 
     @Test
+    public void aPageClosedBeforeTheReplyGetsNoReply() {
+        Act_contact closed;
+        synchronized (backend) { // the stand-in answers only once it is let go
+            closed = Robolectric.buildActivity(Act_contact.class, new Intent()).setup().pause().stop().destroy().get();
+        }
+        try {
+            Thread.sleep(500); // time for a reply to come
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(closed.rvList.getAdapter());
+    }
+
+    @Test
     public void theRulesAndTheUsersChatOpenInThePageWithALoadingView() {
         Act_WebView rules = web("rules");
         assertEquals("یاساکان", rules.titleView.getText().toString());
@@ -186,6 +215,17 @@ public class ContactTest extends Screens {
         assertEquals(View.VISIBLE, chat.webView.getVisibility());
         assertTrue(client.shouldOverrideUrlLoading(chat.webView, backend.url() + "rules"));
         assertEquals(backend.url() + "rules", shadowOf(chat.webView).getLastLoadedUrl());
+
+        boolean[] proceeded = {false};
+        client.onReceivedSslError(chat.webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://chat.example/"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
     }
 
     @Test

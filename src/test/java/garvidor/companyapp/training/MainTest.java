@@ -27,6 +27,8 @@ import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activit
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Navigation_Drawer_Item;
+import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Navigation_Drawer;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
@@ -196,6 +198,19 @@ public class MainTest extends Screens {
         assertEquals(Dialog_NewVersion.class.getName(), update.getComponent().getClassName());
         assertEquals(backend.url() + "files/app.apk", update.getStringExtra("link_app"));
         assertEquals("", update.getStringExtra("type"));
+    }
+
+    @Test
+    public void aDrawerRowWithNoSubItemListClosesAndOpens() {
+        signedIn(MOBILE);
+        Act_Main main = main();
+        Adapter_Navigation_Drawer drawer = (Adapter_Navigation_Drawer) main.rvNavigation.getAdapter();
+        Obj_Navigation_Drawer_Item more = drawer.getData().get(drawer.getItemCount() - 1);
+        more.setSubItems(null);
+        tapDrawer(main, more.getTitle());
+        assertFalse(more.isExpand());
+        tapDrawer(main, more.getTitle());
+        assertTrue(more.isExpand());
     }
 
     @Test

@@ -111,6 +111,19 @@ public class ProfileTest extends Screens {
     }
 
     @Test
+    public void cancellingAnUploadShowsTheStoredPhotoAgain() throws Exception {
+        ClsSharedPreference prefs = signedIn(SHILAN);
+        Frg_Profile profile = loaded(profile());
+        pick(profile, new byte[1500]);
+        profile.getView().findViewById(R.id.ivCancel_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Object shown = profile.userImage.getTag(R.id.glide_custom_view_target_tag);
+        java.lang.reflect.Field model = shown.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(prefs.get_file_url() + prefs.getPhotoProfile(), model.get(shown));
+    }
+
+    @Test
     public void deletingThePhotoAsksFirstThenRemovesIt() {
         ClsSharedPreference prefs = signedIn(SHILAN);
         Frg_Profile profile = loaded(profile());

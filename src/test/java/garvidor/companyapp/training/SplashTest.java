@@ -118,13 +118,13 @@ public class SplashTest extends Screens {
     }
 
     @Test
-    public void aRemovedDeviceIsLoggedOutAtOnceAndLogoutRetriesOnUnauthorized() {
+    public void aRemovedDeviceIsLoggedOutAtOnceEvenWhenLogoutIsUnauthorized() {
         logIn();
         backend.failNext("sort_config", 409);
-        backend.failNext("logout", 401);
+        backend.failNext("logout", 401, 2); // the rejected token is rejected again
         Splash splash = splash(new Intent());
         assertEquals(Splash.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertEquals(2, backend.received("logout").size());
+        assertEquals(1, backend.received("logout").size());
         assertFalse(preference.isLoggedIn());
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -24,8 +26,12 @@ import garvidor.companyapp.training.Component.Global;
 public class UpdateTest extends Screens {
 
     @After
-    public void buildsFlavor() {
+    public void buildsFlavor() throws ReflectiveOperationException {
         Global.cafebazaar = BuildConfig.FLAVOR;
+        // FileProvider keeps the folders of the first test that installs; the next tests have their own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The update prompt as the main screen opens it, after the splash has stored the settings. */
@@ -65,6 +71,26 @@ public class UpdateTest extends Screens {
         File apk = new File(Global.getProviderFindFile(prompt).getPathEnviroment(prompt), "karabapro.apk");
         assertFalse(apk.exists());
         assertNull(shadowOf(prompt).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadSignedLikeTheAppOpensTheInstallerOnce() {
+        Global.cafebazaar = "";
+        Dialog_NewVersion prompt = prompt(backend.url() + "files/app.apk", "");
+        shadowOf(prompt).getNextStartedActivity(); // the permissions' request
+        Signature[] signers = {new Signature("0102")};
+        shadowOf(prompt.getPackageManager()).getInternalMutablePackageInfo(prompt.getPackageName()).signatures = signers;
+        PackageInfo archive = new PackageInfo();
+        archive.signatures = signers;
+        File apk = new File(Global.getProviderFindFile(prompt).getPathEnviroment(prompt), "karabapro.apk");
+        shadowOf(prompt.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+
+        prompt.tvGetApp.performClick();
+        Intent install = nextStarted(prompt);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(prompt).getNextStartedActivity());
+        assertTrue(apk.exists());
     }
 
     @Test

@@ -127,6 +127,16 @@ public class WaySendCodeTest extends Screens {
     }
 
     @Test
+    public void aWayWithNoTypeKeepsItsNameAndAnotherWayIsSent() {
+        backend.data().getAsJsonArray("activation_methods").get(TELEGRAM).getAsJsonObject().remove("type");
+        Dialog_WaySendCode dialog = dialog();
+        assertEquals("Telegram", ((TextView) dialog.recyclerView.getChildAt(TELEGRAM).findViewById(R.id.tvName)).getText().toString());
+        tap(dialog, SMS);
+        assertEquals(Act_Activation.class.getName(), nextStarted(dialog).getComponent().getClassName());
+        assertEquals("sms", backend.received("send_verification_code").get(0).get("type"));
+    }
+
+    @Test
     public void rowsWaitWhileASendIsPending() {
         Dialog_WaySendCode dialog = dialog();
 

@@ -137,14 +137,14 @@ public class Act_WebView extends AppCompatActivity implements AdvancedWebView.Li
                     message = "The certificate authority is not trusted.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page is not opened.";
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
             builder.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
 

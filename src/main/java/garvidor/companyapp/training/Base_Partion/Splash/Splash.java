@@ -188,9 +188,10 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
      * example after the process restarts and the static list starts out empty.
      */
     public static List<Obj_Configs> GetConfigs(Context context) {
-        if (context != null && CONFIGS == null || CONFIGS.size() == 0) {
+        if (context != null && (CONFIGS == null || CONFIGS.size() == 0)) {
             ClsSharedPreference sharedPreference = new ClsSharedPreference(context);
-            CONFIGS = sharedPreference.getListConfigs();
+            if (sharedPreference.getListConfigs() != null)
+                CONFIGS = sharedPreference.getListConfigs();
         }
         return CONFIGS;
     }
@@ -427,7 +428,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     AudioManager am =
                             (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_RING);
+                    float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     mp.setVolume(volume, volume);
 
                 }
@@ -712,8 +713,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
     }
 
     /**
-     * Logs out with the stored credentials. Every outcome except 401 clears the user and
-     * relaunches the splash in a new, cleared task; a 401 sends the logout request again.
+     * Logs out with the stored credentials. Every outcome, a 401 too, clears the user and
+     * relaunches the splash in a new, cleared task.
      */
     @Override
     public void SetLogOut() {
@@ -736,7 +737,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                                 Responce_logout(value.body());
                                 break;
                             case 401: /*UnAuthorized*/
-                                SetLogOut();
+                                onServerFailure_logout(value.body());
                                 break;
                             default:
                                 sharedPreference.logoutUser();

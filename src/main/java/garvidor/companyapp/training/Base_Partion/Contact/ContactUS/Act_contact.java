@@ -463,6 +463,12 @@ public class Act_contact extends AppCompatActivity implements ContactView {
     }
 
     @Override
+    protected void onDestroy() {
+        contactPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void showWait() {
         // The loading state shows only the loading panel and hides the main content, the
         // no-connection panel and the retry panel.

@@ -52,7 +52,7 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int p) {
         viewHolder.title.setRichText(listinfo.get(p).getValue(),continst);
         viewHolder.button.setText(listinfo.get(p).getBtn_text());
-        if(listinfo.get(p).getBtn_click_action().equals("phone")){
+        if("phone".equals(listinfo.get(p).getBtn_click_action())){
             viewHolder.buttonCard.setVisibility(View.GONE);
             viewHolder.title.setVisibility(View.GONE);
             viewHolder.phoneList.setVisibility(View.VISIBLE);

@@ -66,4 +66,8 @@ disposable.add(d);
         }
         catch (NumberFormatException ex){Log.i("numberformat","");}
     }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
 }

@@ -367,7 +367,6 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
-                startActivity(intent);
                 return dir;
 
             } catch (Exception ignored) {

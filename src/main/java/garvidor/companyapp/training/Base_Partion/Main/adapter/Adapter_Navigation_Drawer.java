@@ -70,10 +70,12 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Binding only ever collapses here. A row is expanded by the click handler, and a recycled
-        // row then shows whatever the item's expand flag says.
+        // A row is expanded by the click handler; binding sets a row, a recycled one too, as its
+        // item's expand flag says.
         if (!getData().get(position).isExpand())
             holder.expandableLayout.collapse();
+        else
+            holder.expandableLayout.expand();
 
         if (getData().get(position).isExpand()) {
             holder.subItemList.setVisibility(View.VISIBLE);
@@ -111,9 +113,11 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
 
         //sub item list adapter
         if (getData().get(position).getSubItems() != null) {
-            // A null sub-item list leaves the nested RecyclerView without a new adapter.
             adapter.setData(items.get(position).getSubItems());
             holder.subItemList.setAdapter(adapter);
+        } else {
+            // A null sub-item list leaves the nested RecyclerView without an adapter.
+            holder.subItemList.setAdapter(null);
         }
 
         holder.mainItem.setOnClickListener(new View.OnClickListener() {
@@ -131,9 +135,9 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
 
                     getData().get(position).setExpand(true);
 
-                    // Toggling requires a non-null sub-item list. An empty list shows no arrow
-                    // whether the row is open or closed.
-                    if (getData().get(position).getSubItems().size() == 0)
+                    // An empty list shows no arrow whether the row is open or closed; a null one
+                    // keeps the arrow, as binding does.
+                    if (getData().get(position).getSubItems() != null && getData().get(position).getSubItems().size() == 0)
                         holder.expandIcon.setImageDrawable(null);
                     else
                         holder.expandIcon.setImageResource(R.drawable.ic_arrow_up2);
@@ -143,7 +147,7 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
 
                     getData().get(position).setExpand(false);
 
-                    if (getData().get(position).getSubItems().size() == 0)
+                    if (getData().get(position).getSubItems() != null && getData().get(position).getSubItems().size() == 0)
                         holder.expandIcon.setImageDrawable(null);
                     else
                         holder.expandIcon.setImageResource(R.drawable.ic_arrow_down2);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -208,9 +209,9 @@ public class Act_Login extends AppCompatActivity implements AdapterView.OnItemSe
     @Override
     public void Response(Ser_Check_Number ser_check_number) {
 
-        // country_code is the list built in tv_submit, so its string form is bracketed, e.g.
-        // "[98]*9121234567". set_phone stores "98*9121234567".
-        sharedPreference.submitCodePhone(country_code + "*" + edtMobileNum.getText().toString());
+        // country_code is the list built in tv_submit, joined back without brackets, e.g.
+        // "98*9121234567", as set_phone stores it.
+        sharedPreference.submitCodePhone(TextUtils.join(",", country_code) + "*" + edtMobileNum.getText().toString());
         sharedPreference.set_expire_time(ser_check_number.getExpireTime());
         sharedPreference.set_active_duration(ser_check_number.getActiveDuration());
         // Records when the code was requested, in epoch milliseconds.

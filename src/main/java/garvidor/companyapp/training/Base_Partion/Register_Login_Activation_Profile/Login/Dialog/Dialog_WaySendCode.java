@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Prof
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -180,7 +181,7 @@ public class Dialog_WaySendCode extends AppCompatActivity implements WaySendCode
         for (int i = 0; i < adapter.getData().size(); i++) {
             adapter.getData().get(i).setNotClickable(true);
             adapter.getData().get(i).setLoading(false);
-            if (adapter.getData().get(i).getType().equals(type))
+            if (TextUtils.equals(adapter.getData().get(i).getType(), type))
                 adapter.getData().get(i).setLoading(true);
         }
         adapter.notifyDataSetChanged();

@@ -148,7 +148,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             } else {
                 deletePicView.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .load(sharedPreference.getPhotoProfile())
+                        .load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .circleCrop()
                         .skipMemoryCache(true)
