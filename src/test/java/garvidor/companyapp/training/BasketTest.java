@@ -71,15 +71,20 @@ public class BasketTest extends Screens {
     }
 
     @Test
-    public void aProductTheShopNoLongerSellsLeavesTheBasketAndTheBasketStays() {
+    public void aProductTheShopNoLongerSellsLeavesTheBasketAndPayingAgainGoesOnWithTheRest() {
         signedIn(MOBILE);
         putBook();
         put("p-999", "کتێبێکی کۆن", "[]", 1);
         Act_List_Buy_Packet basket = basket();
         basket.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> basket.recyclerView.getChildAt(1).findViewById(R.id.tv_unavailable).getVisibility() == View.VISIBLE);
+        waitFor(() -> basket.recyclerView.getChildCount() == 2 && basket.recyclerView.getChildAt(1).findViewById(R.id.tv_unavailable).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, basket.recyclerView.getChildAt(0).findViewById(R.id.tv_unavailable).getVisibility());
         assertNull(shadowOf(basket).getNextStartedActivity());
+        assertEquals(1, basket.getSharedPreferences("training", Context.MODE_PRIVATE).getInt("count_paket", -1));
+
+        basket.findViewById(R.id.tv_pay).performClick();
+        assertEquals(BOOK + "]", nextStarted(basket).getStringExtra("packetList_data"));
+        assertEquals(1, basket.recyclerView.getAdapter().getItemCount());
 
         Act_List_Buy_Packet again = basket();
         assertEquals(1, again.recyclerView.getChildCount());

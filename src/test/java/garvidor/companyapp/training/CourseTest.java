@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
@@ -213,6 +215,12 @@ public class CourseTest extends Screens {
         opened(page, Splash.class);
         assertFalse(prefs.isLoggedIn());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCourseReplyWithoutSupportStatusKeepsItsDefault() {
+        Ser_Products_Single reply = new Gson().fromJson("{\"data\":{\"information\":{\"uuid\":\"c-201\"}}}", Ser_Products_Single.class);
+        assertEquals(1, reply.getData().getInformation().getSupport_status());
     }
 
     @Test

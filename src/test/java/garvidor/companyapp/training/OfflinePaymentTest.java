@@ -142,8 +142,11 @@ public class OfflinePaymentTest extends Screens {
         Act_Offline_Payment_List list = list();
         RecyclerView rows = list.findViewById(R.id.rvList);
         assertEquals(10, rows.getAdapter().getItemCount());
+        backend.failNext("offline_payments", 500);
+        assertEquals(list.getString(R.string.error_server_Failure), toastOf(() -> rows.scrollBy(0, 100000)));
+        rows.scrollBy(0, -50);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
-        assertEquals("2", backend.received("offline_payments").get(2).get("page"));
+        assertEquals("2", backend.received("offline_payments").get(3).get("page"));
     }
 }

@@ -84,20 +84,24 @@ public class ReminderTest extends Screens {
     }
 
     @Test
-    public void aCourseWithoutRemindersSaysSoAndWithOverlayAccessAddOnlyToasts() {
+    public void aCourseWithoutRemindersSaysSoAndWithoutOverlayAccessAddOnlyToasts() {
         Act_ReminderList page = list("c-201");
         assertEquals(View.VISIBLE, Act_ReminderList.tv_noItem.getVisibility());
         assertEquals("هیچ بیرخستنەوەیەک نەدۆزرایەوە", Act_ReminderList.tv_noItem.getText().toString());
 
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(false);
         assertEquals("سەرەتا دەستگەیشتن پشتڕاست بکەوە", toastOf(page.addButton::performClick));
         assertNull(shadowOf(page).getNextStartedActivity());
+        ShadowSettings.setCanDrawOverlays(true);
+        page.addButton.performClick();
+        assertEquals("c-201", shadowOf(page).getNextStartedActivity().getStringExtra("tarin_uuid"));
     }
 
     @Test
     public void aReminderIsAddedThenEditedFromTheDrawersList() {
         ActivityController<Act_ReminderList> list = Robolectric.buildActivity(Act_ReminderList.class, new Intent()).setup();
         Act_ReminderList page = list.get();
+        ShadowSettings.setCanDrawOverlays(true);
         page.addButton.performClick();
         Act_AddReminder add = start(Act_AddReminder.class, shadowOf(page).getNextStartedActivity());
         assertEquals("تکایە ناونیشانی بیرخستنەوەکە بنووسە", toastOf(add.findViewById(R.id.tv_save)::performClick));

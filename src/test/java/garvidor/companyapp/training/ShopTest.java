@@ -79,6 +79,15 @@ public class ShopTest extends Screens {
     }
 
     @Test
+    public void aSecondShopListKeepsItsOwnProducts() {
+        signedIn(MOBILE);
+        Act_List_All_Shop first = shop(), second = shop();
+        first.categoriesRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> count(first.productsRecycler) == 1);
+        assertEquals(10, count(second.productsRecycler));
+    }
+
+    @Test
     public void withNoNetworkTheShopSaysSoAndTryingAgainLoads() {
         signedIn(MOBILE);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

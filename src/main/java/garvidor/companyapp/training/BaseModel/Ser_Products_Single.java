@@ -141,9 +141,9 @@ public class Ser_Products_Single {
     /**
      * Carries several keys also present in Obj_Data (price, ex_price, progress_percent,
      * subscription, payment_method) but with its own defaults, so values do not carry over between
-     * the two types.
+     * the two types. It is static so Gson builds it with its initializers (support_status 1).
      */
-    public class Obj_Information {
+    public static class Obj_Information {
 
         @Expose
         @SerializedName("uuid")

@@ -168,7 +168,7 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
     public void InitList() {
         if (Global.NetworkConnection(continst)) {
             // isLoading is set only when a request is actually sent, so after a no-network toast,
-            // scrolling can try again.
+            // scrolling can try again (a later page is given back for it to ask again).
             isLoading = true;
             presenter.getList(
                     sharedPreference.get_uuid(),
@@ -178,7 +178,11 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
             );
         } else {
             Toast.makeText(continst, R.string.check_net, Toast.LENGTH_SHORT).show();
-            tvRetry.setVisibility(View.VISIBLE);
+            if (current_page == 1) {
+                tvRetry.setVisibility(View.VISIBLE);
+            } else {
+                current_page--;
+            }
         }
     }
 
@@ -242,9 +246,11 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
     public void onFailure(String appErrorMessage) {
         Toast.makeText(continst, R.string.errorserver, Toast.LENGTH_SHORT).show();
         // Retry is offered only for the first page. A later page that fails leaves the loaded list
-        // in place.
+        // in place and is given back, so the next scroll asks for it again.
         if (current_page == 1) {
             tvRetry.setVisibility(View.VISIBLE);
+        } else {
+            current_page--;
         }
     }
 
@@ -258,6 +264,8 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
         if (current_page == 1) {
             tvRetry.setVisibility(View.VISIBLE);
+        } else {
+            current_page--;
         }
     }
 

@@ -67,7 +67,7 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     public RelativeLayout retryMainLayout;
     public RetrofitApiInterface retrofitApi;
     public TextView titleText, subCategoryText, noCategoriesText, noProductsText;
-    public static Adapter_TrainsProduct_All adapterTrains;
+    public Adapter_TrainsProduct_All adapterTrains;
     private Adapter_ProductTrains_Category adapterCategories;
 
     @Override
@@ -182,7 +182,7 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
 
         adapterCategories = new Adapter_ProductTrains_Category(context);
         adapterCategories.setListener(this);
-        // adapterTrains is a static field, shared by every instance of this activity.
+        // adapterTrains is this activity's own, so a second shop list keeps its own products.
         adapterTrains = new Adapter_TrainsProduct_All(context,"product");
 
         layoutManagerCategories = new Global.RtlGridLayoutManager(context,1, Global.RtlGridLayoutManager.HORIZONTAL,false);
@@ -259,7 +259,9 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
             categoriesHaveMore = false;
         }
 
-        // The first page of categories starts a product load for the first category.
+        // No category at all says so. The first page of categories starts a product load for the
+        // first category.
+        noCategoriesText.setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
         if (categories.size()>0 && categoryPage == 1){
             loadProducts(categories.get(0).getUuid());
         }

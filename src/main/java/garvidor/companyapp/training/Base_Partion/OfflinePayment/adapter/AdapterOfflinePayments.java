@@ -98,6 +98,9 @@ public class AdapterOfflinePayments extends RecyclerView.Adapter<AdapterOfflineP
                     holder.statusBadge.setTextColor(0xFFD32F2F); // قرمز متن
                     break;
             }
+        } else {
+            holder.statusBadge.setBackgroundResource(R.drawable.border_primary4);
+            holder.statusBadge.setTextColor(contInst.getResources().getColor(R.color.colorPrimary));
         }
 
 // مبلغ

@@ -133,9 +133,9 @@ public class Act_ReminderList extends AppCompatActivity {
 
     //region cl_add_conversation
     public void cl_add_conversation() {
-        // Act_AddReminder opens only when Settings.canDrawOverlays returns false. When it returns
-        // true, only the toast is shown.
-        if (!Settings.canDrawOverlays(Act_ReminderList.this))
+        // Act_AddReminder opens only when Settings.canDrawOverlays returns true. When it returns
+        // false, only the toast asking for that access is shown.
+        if (Settings.canDrawOverlays(Act_ReminderList.this))
         {
             Intent intent = new Intent(Act_ReminderList.this, Act_AddReminder.class);
             intent.putExtra("tarin_uuid", train_uuid);

@@ -199,10 +199,15 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
     }
 
     /**
-     * Every item is reset to status 1 first, so only items the server flags again end up marked
-     * unavailable. attrData is kept so the same payload can be forwarded once the check passes.
+     * The basket is read again first, so items an earlier check flagged (and deleted) are neither
+     * shown nor sent, and every item is reset to status 1. attrData is kept so the same payload can
+     * be forwarded once the check passes.
      */
     public void checkList() {
+        getData();
+        if (listinfo.isEmpty()) {
+            return;
+        }
         for (int i = 0; i < adapter.getData().size(); i++) {
             adapter.getData().get(i).setStatus(1);
         }
@@ -280,11 +285,12 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
         // Response entry i is matched to listinfo entry i, so the server must answer in the order
         // the items were sent.
         checkListError = false;
+        int removed = 0;
         for (int i = 0; i < data.getData().size(); i++) {
             if (data.getData().get(i).getStatus() == 0) {
 
                 // Status 0 marks the row unavailable for the adapter. The item stays in the
-                // on-screen list even though its database row is deleted below.
+                // on-screen list until the next check, though its database row is deleted below.
                 listinfo.get(i).setStatus(0);
 
                 adapter.notifyDataSetChanged();
@@ -294,9 +300,8 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
                 dbAdapter.DELETE_BYPRODUCT_UUID_BASCKETLIST(listinfo.get(i).getUuid());
                 dbAdapter.close();
 
-                // Example: with 3 rows and a flagged item whose count is 2, the stored count
-                // becomes 3 - 2 - 1 = 0.
-                sharedPreference.setcount_paket(listinfo.size() - listinfo.get(i).getCount() - 1);
+                // The stored count is the rows left: with 3 rows and 2 flagged, 1.
+                sharedPreference.setcount_paket(listinfo.size() - ++removed);
                 checkListError = true;
             }
         }
