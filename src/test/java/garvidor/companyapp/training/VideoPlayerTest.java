@@ -1,6 +1,7 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -35,6 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Component.WaterMarkMovable;
 import garvidor.companyapp.training.Data.DbAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,28 @@ public class VideoPlayerTest extends Screens {
     }
 
     @Test
+    public void aMovingWatermarkLandsInItsCorner() throws Exception {
+        context.getSharedPreferences("training", Context.MODE_PRIVATE).edit().putLong("wm_time", 3000).commit();
+        Act_VideoPlayer screen = start(Act_VideoPlayer.class, online(videoUrl()).putExtra("watermarkable", 1));
+        showSurface(screen);
+        WaterMarkMovable mark = screen.waterMark;
+
+        play(() -> mark.getTranslationY() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        float[] drawn = new float[2];
+        mark.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = x;
+                drawn[1] = y;
+            }
+        });
+        assertEquals(70, drawn[0] + mark.getTranslationX(), 0.01);
+        assertEquals(mark.getHeight() - 70, drawn[1] + mark.getTranslationY(), 0.01);
+    }
+
+    @Test
     public void noWatermarkUnlessTheFileAsks() {
         Act_VideoPlayer screen = start(Act_VideoPlayer.class, online(videoUrl()));
 
@@ -132,6 +157,7 @@ public class VideoPlayerTest extends Screens {
         screen.player.seekTo(600);
 
         controller.pause().stop().destroy();
+        shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 
         db.open();
         assertEquals("600", db.Select_Pos_By_Id(videoUrl()));
@@ -140,6 +166,15 @@ public class VideoPlayerTest extends Screens {
         assertEquals("600", saved.getTime());
         assertEquals("online", saved.getSource());
         assertEquals("0", saved.getIsSend());
+    }
+
+    @Test
+    public void anHlsVideoStaysOpenAfterAPause() {
+        ActivityController<Act_VideoPlayer> controller = Robolectric.buildActivity(Act_VideoPlayer.class, online(backend.url() + "files/video.m3u8").putExtra("type", "hls")).setup();
+
+        controller.pause().resume();
+
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

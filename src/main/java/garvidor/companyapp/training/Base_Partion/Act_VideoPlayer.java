@@ -119,6 +119,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
     private int time_video = 0;
 
+    private PhoneStateListener phonestatelistener;
+
     @Override
     public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest, int reason) {
     }
@@ -308,7 +310,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         dbAdapter.close();
 
         try {
-            PhoneStateListener phonestatelistener = new PhoneStateListener() {
+            phonestatelistener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
 
@@ -662,7 +664,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
         if (pause_video) {
             handler.removeCallbacksAndMessages(null);
-            if (!type.equals("online")) {
+            if (!type.equals("online") && !type.equals("hls") && !type.equals("channel")) {
                 if (file != null && file.exists()) {
                     if (sharedPreference.get_auto_play())
                         selectById();
@@ -685,6 +687,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     @Override
     public final void onDestroy() {
         try {
+            TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (tm != null && phonestatelistener != null)
+                tm.listen(phonestatelistener, PhoneStateListener.LISTEN_NONE);
             stopTimeTracking();
             destroyWaterMark();
             handler.removeCallbacksAndMessages(null);
@@ -900,6 +905,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         timeTrackingRunning = false;
         if (timeThread != null) {
             timeThread.interrupt();
+            try {
+                timeThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             timeThread = null;
         }
     }

@@ -11,8 +11,9 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Draws the text at (x, y). Position 1 moves it around the four corners on a background thread.
- * Positions 2 to 5 place it once in a fixed corner. Any other position leaves x and y at 0.
+ * Draws the text at (beforex, beforey). Position 1 moves it around the four corners on a background
+ * thread by shifting the view from there. Positions 2 to 5 place it once in a fixed corner. Any
+ * other position leaves it at 0.
  */
 public class WaterMarkMovable extends View {
 
@@ -152,6 +153,8 @@ public class WaterMarkMovable extends View {
                             default:
                                 return;
                         }
+                        beforex = x;
+                        beforey = y;
                         postInvalidate();
                     }
                 }, "WaterMarkMovable");
@@ -168,7 +171,7 @@ public class WaterMarkMovable extends View {
     @Override
     public void onDraw(Canvas canvas) {
         String draw = text + "";
-        canvas.drawText(draw, x, y, paint);
+        canvas.drawText(draw, beforex, beforey, paint);
     }
 
     public final void scheduleAnimation() {
@@ -257,6 +260,7 @@ public class WaterMarkMovable extends View {
 
     public void setAlpha0_255(int alpha0_255) {
         this.alpha0_255 = alpha0_255;
+        paint.setAlpha(alpha0_255);
     }
 
     public void setPaddingBottom(int paddingBottom) {

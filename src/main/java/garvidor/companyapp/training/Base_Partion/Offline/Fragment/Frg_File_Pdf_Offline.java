@@ -139,11 +139,11 @@ public class Frg_File_Pdf_Offline extends Fragment {
     }
     // removes the temporary pdf copy left from viewing
     private void delete(){
-        // contInst is null before onCreateView and after onDestroyView, and no lookup happens
-        // then.
-        if(contInst==null)
+        // getContext() is null before the fragment is attached and after it is detached, and no
+        // lookup happens then.
+        if(getContext()==null)
             return;
-        File pdfFile = Global.getProviderFindFile(contInst).getFileByType("namePdfFile.pdf", 3);
+        File pdfFile = Global.getProviderFindFile(getContext()).getFileByType("namePdfFile.pdf", 3);
         if (pdfFile != null && pdfFile.exists()) {
             pdfFile.delete();
         }
