@@ -2,6 +2,7 @@ package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +34,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Act_SelectType;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Discuss;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
@@ -99,6 +104,39 @@ public class DiscussTest extends Screens {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(prefs.getLinkVoiceComment()), new ShadowMediaPlayer.MediaInfo(80000, 0));
         Dialog_Play_Voice player = start(Dialog_Play_Voice.class, play);
         waitFor(player.player::isPlaying);
+    }
+
+    /** A row that showed the image is used again for the video, then for the voice. */
+    @Test
+    public void aRecycledRowShowsTheVideosAndTheVoicesOwnParts() {
+        signedIn(ARAS);
+        Frg_MyDiscuss list = discuss(COURSE);
+        Adapter_Discuss adapter = (Adapter_Discuss) list.recyclerList.getAdapter();
+        Adapter_Discuss.ItemViewHolder holder = adapter.onCreateViewHolder(list.recyclerList, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("پیشاندان", holder.playVideoView.getText().toString());
+        assertEquals(R.drawable.ic_cinema, shadowOf(holder.videoImage.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, holder.timeFileView.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.timeFileView.getVisibility());
+    }
+
+    /** The list's reply that comes after the screen is closed no longer reaches it. */
+    @Test
+    public void aReplyAfterTheScreenClosedIsDropped() throws InterruptedException {
+        signedIn(ARAS);
+        Frg_MyDiscuss list;
+        synchronized (backend) { // the stand-in answers once the screen is gone
+            ActivityController<Act_Discuss> closed = Robolectric.buildActivity(Act_Discuss.class, new Intent().putExtra("product_uuid", COURSE)).setup();
+            list = (Frg_MyDiscuss) closed.get().getSupportFragmentManager().findFragmentByTag("discuss");
+            Thread.sleep(200);
+            closed.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.recyclerList.getAdapter());
     }
 
     @Test

@@ -2,12 +2,19 @@ package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +30,8 @@ import java.util.Map;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Single.Act_Support_Single;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Support;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Support_Answer;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 
@@ -122,6 +131,46 @@ public class SupportTest extends Screens {
         waitFor(() -> thread.list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, row(thread.list, 2).findViewById(R.id.clBottomView).getVisibility());
         assertEquals(3, backend.data().getAsJsonArray("support_messages").get(2).getAsJsonObject().getAsJsonObject("file").get("type").getAsInt());
+    }
+
+    @Test
+    public void aTooLargeRecordingIsNotSent() {
+        signedIn(ARAS).set_max_size_upload(1);
+        Act_SendSupportMessage send = start(Act_SendSupportMessage.class, new Intent().putExtra("type", "voice").putExtra("question_uuid", ""));
+        send.fileLayout.performClick();
+        Intent voice = new Intent().putExtra("size_voice", "1.5 KiB").putExtra("size", 1500L).putExtra("myUriVoice", "file:///tmp/my_voice.m4a");
+        shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK, voice);
+        assertEquals("فایلی مەبەستی خۆت هەڵبژێرە", toastOf(send.submitText::performClick));
+        assertTrue(backend.received("upload_file").isEmpty());
+    }
+
+    /** A row that showed a document is used again for a voice: the voice's length and "play" show. */
+    @Test
+    public void aRecycledRowShowsAVoicesLengthAndPlay() {
+        signedIn(ARAS);
+        JsonArray messages = backend.data().getAsJsonArray("support_messages");
+        for (String question : new String[]{"", "s-1"}) {
+            JsonObject voice = messages.get(0).getAsJsonObject().deepCopy();
+            voice.addProperty("uuid", "v" + question);
+            voice.addProperty("question_uuid", question);
+            voice.add("file", JsonParser.parseString("{\"type\": 2, \"path\": \"support/v.m4a\", \"time\": \"00:40\"}"));
+            messages.add(voice);
+        }
+        Act_Support_Single questions = loaded(new Intent(), 2);
+        Adapter_Support adapter = (Adapter_Support) questions.list.getAdapter();
+        Adapter_Support.ItemViewHolder holder = adapter.onCreateViewHolder(questions.list, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.timeText.getVisibility());
+        assertEquals("لێدان", holder.playText.getText().toString());
+
+        Act_Support_Single thread = loaded(new Intent().putExtra("question_uuid", "s-1"), 3);
+        Adapter_Support_Answer answers = (Adapter_Support_Answer) thread.list.getAdapter();
+        Adapter_Support_Answer.ItemViewHolder row = answers.onCreateViewHolder(thread.list, 0);
+        answers.onBindViewHolder(row, 0);
+        answers.onBindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.fileTimeText.getVisibility());
+        assertEquals("لێدان", row.playButton.getText().toString());
     }
 
     @Test

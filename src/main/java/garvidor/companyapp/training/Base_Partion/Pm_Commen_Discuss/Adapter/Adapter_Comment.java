@@ -189,9 +189,10 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
 
         //bindText
         try{
-            // This is the initial-letter fallback for the avatar. An empty or null name throws
-            // here, and the catch then skips the avatar load as well.
-            holder.titleText.setText(list_info.get(position).getUser().getName().toUpperCase().subSequence(0,1)+"");
+            // This is the initial-letter fallback for the avatar. An empty or null name has no
+            // letter, and the avatar still loads.
+            String name = list_info.get(position).getUser().getName();
+            holder.titleText.setText(name == null || name.isEmpty() ? "" : name.toUpperCase().subSequence(0,1)+"");
             Glide.with(contInst).load(sharedPreference.get_file_url()+list_info.get(position).getUser().getAvatar())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Drawable>() {

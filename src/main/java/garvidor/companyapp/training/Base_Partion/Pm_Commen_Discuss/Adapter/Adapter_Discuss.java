@@ -95,10 +95,12 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
 
                 case 0:
                     holder.statusView.setText(R.string.unread);
+                    holder.statusView.setTextColor(context.getResources().getColor(R.color.text_secondery));
                     break;
 
                 case 1:
                     holder.statusView.setText(R.string.read);
+                    holder.statusView.setTextColor(context.getResources().getColor(R.color.text_secondery));
                     break;
 
                 case 2:
@@ -423,7 +425,10 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             holder.playVoiceLayout.setVisibility(View.GONE);
             holder.timeLayout.setVisibility(View.VISIBLE);
             holder.titleFileView.setText(R.string.videoo_file);
+            holder.playVideoView.setText("پیشاندان");
             holder.videoImage.setVisibility(View.VISIBLE);
+            holder.videoImage.setImageResource(R.drawable.ic_cinema);
+            holder.timeFileView.setVisibility(View.VISIBLE);
             holder.timeFileView.setText("ماوە:" + listinfo.get(position).getFile().getTime());
             holder.playVideoView.setOnClickListener(v -> onVideoClick(position, v));
 
@@ -434,6 +439,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             holder.videoImage.setImageResource(R.drawable.ic_mic_red_24dp);
             holder.timeLayout.setVisibility(View.VISIBLE);
             holder.titleFileView.setText(R.string.voice_file);
+            holder.timeFileView.setVisibility(View.VISIBLE);
             holder.timeFileView.setText("ماوە:" + listinfo.get(position).getFile().getTime());
             holder.playVoiceView.setOnClickListener(v -> onVoiceClick(position, v));
 

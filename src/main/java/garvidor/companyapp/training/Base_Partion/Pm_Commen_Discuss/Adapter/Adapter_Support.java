@@ -56,6 +56,10 @@ public class Adapter_Support extends RecyclerView.Adapter<Adapter_Support.ItemVi
     @Override
     public void onBindViewHolder(@NonNull final Adapter_Support.ItemViewHolder holder, final int position) {
         holder.topLayout.setVisibility(View.GONE);
+        // A recycled holder may have shown a document or image row, which hides the time and
+        // relabels the play button; voice and video rows show both as the layout gives them.
+        holder.timeText.setVisibility(View.VISIBLE);
+        holder.playText.setText("لێدان");
 
         // The click handlers use the position from bind time, not from the time of the click.
         holder.cardView.setOnClickListener(new View.OnClickListener() {

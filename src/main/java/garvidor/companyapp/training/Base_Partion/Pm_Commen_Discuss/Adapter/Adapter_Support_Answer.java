@@ -60,12 +60,15 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
 
     @Override
     public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position) {
-        // Recycled holders keep the visibility of the last row they showed, so the side views are
-        // reset before choosing one. itemLayout is not made visible again in this method, so it
-        // stays hidden for every row.
+        // Recycled holders keep the visibility of the last row they showed, so the side views, the
+        // time label and the play caption (which document and image rows change) are reset before
+        // choosing. itemLayout is not made visible again in this method, so it stays hidden for
+        // every row.
         holder.itemLayout.setVisibility(View.GONE);
         holder.rightView.setVisibility(View.GONE);
         holder.leftView.setVisibility(View.GONE);
+        holder.fileTimeText.setVisibility(View.VISIBLE);
+        holder.playButton.setText("لێدان");
         // getType must not be null. A row of type "admin" uses the right-side view and shows the
         // admin label. Every other type uses the left side.
         if (list_info.get(position).getType().equals("admin")){

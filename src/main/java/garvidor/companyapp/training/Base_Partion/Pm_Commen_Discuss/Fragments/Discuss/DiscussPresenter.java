@@ -319,4 +319,8 @@ public class DiscussPresenter {
 
     }
 
+    /** Cancels what is under way, when the screen goes. */
+    public void onDestroy() {
+        disposable.clear();
+    }
 }

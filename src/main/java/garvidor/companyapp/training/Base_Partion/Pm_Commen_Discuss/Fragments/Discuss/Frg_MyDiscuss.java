@@ -478,6 +478,12 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
     }
 
     @Override
+    public void onDestroy() {
+        discussPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onServerFailure(Ser_Message response) {
         Toast.makeText(contInst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
         retryLayout.setVisibility(View.VISIBLE);
