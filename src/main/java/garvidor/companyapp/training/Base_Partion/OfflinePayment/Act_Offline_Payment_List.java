@@ -178,11 +178,7 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
             );
         } else {
             Toast.makeText(continst, R.string.check_net, Toast.LENGTH_SHORT).show();
-            if (current_page == 1) {
-                tvRetry.setVisibility(View.VISIBLE);
-            } else {
-                current_page--;
-            }
+            pageNotLoaded();
         }
     }
 
@@ -245,8 +241,14 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
     @Override
     public void onFailure(String appErrorMessage) {
         Toast.makeText(continst, R.string.errorserver, Toast.LENGTH_SHORT).show();
-        // Retry is offered only for the first page. A later page that fails leaves the loaded list
-        // in place and is given back, so the next scroll asks for it again.
+        pageNotLoaded();
+    }
+
+    /**
+     * Retry is offered only for the first page. A later page that fails or finds no network leaves
+     * the loaded list in place and is given back, so the next scroll asks for it again.
+     */
+    private void pageNotLoaded() {
         if (current_page == 1) {
             tvRetry.setVisibility(View.VISIBLE);
         } else {
@@ -262,11 +264,7 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
     @Override
     public void onServerFailure(Ser_Offline_Payment_List responce) {
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
-        if (current_page == 1) {
-            tvRetry.setVisibility(View.VISIBLE);
-        } else {
-            current_page--;
-        }
+        pageNotLoaded();
     }
 
     @Override

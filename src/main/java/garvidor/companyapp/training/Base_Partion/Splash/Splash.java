@@ -189,9 +189,9 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
      */
     public static List<Obj_Configs> GetConfigs(Context context) {
         if (context != null && (CONFIGS == null || CONFIGS.size() == 0)) {
-            ClsSharedPreference sharedPreference = new ClsSharedPreference(context);
-            if (sharedPreference.getListConfigs() != null)
-                CONFIGS = sharedPreference.getListConfigs();
+            List<Obj_Configs> stored = new ClsSharedPreference(context).getListConfigs();
+            if (stored != null)
+                CONFIGS = stored;
         }
         return CONFIGS;
     }

@@ -354,19 +354,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     return null;
                 }
 
-                File retrtyuj = new File(dir + "/karabapro.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri uriFile = FileProvider.getUriForFile(getContInst(Dialog_NewVersion.this), "garvidor.companyapp.karabapro.provider", retrtyuj);
-                    intent.setDataAndType(uriFile, "application/vnd.android.package-archive");
-
-                } else {
-
-                    intent.setDataAndType(Uri.fromFile(retrtyuj), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-
+                // onPostExecute opens the installer (doInstall) for the returned folder.
                 return dir;
 
             } catch (Exception ignored) {
