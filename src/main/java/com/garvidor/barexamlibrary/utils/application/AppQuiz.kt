@@ -19,13 +19,13 @@ import org.koin.core.context.stopKoin
 
 open class AppQuiz : MultiDexApplication() {
 
-    private var load = false
+    private var koinStarted = false
 
-    private fun checkLoad(load: Boolean) {
-        this.load = load
+    private fun setKoinStarted(started: Boolean) {
+        koinStarted = started
     }
 
-    private fun isLoad(): Boolean = load
+    private fun isKoinStarted(): Boolean = koinStarted
 
     /**
      * Secondary dex files are installed right after the base context is attached, before any code
@@ -53,19 +53,19 @@ open class AppQuiz : MultiDexApplication() {
         )
 
         // Koin is started only once until initStopKoin() is called
-        if (!isLoad()) {
+        if (!isKoinStarted()) {
             startKoin {
                 androidContext(context)
             }
         }
         // Set even when Koin was already running, so repeated init() calls never start it twice.
-        checkLoad(true)
+        setKoinStarted(true)
     }
 
     fun initStopKoin() {
-        if (isLoad()) {
+        if (isKoinStarted()) {
             // Clearing the flag lets a later init() start Koin again.
-            checkLoad(false)
+            setKoinStarted(false)
             stopKoin()
         }
     }

@@ -42,7 +42,7 @@ class ResultAnswerAdapter(private val context: Context) :
     private fun initPlainText(text: String?): String {
         // Markup is stripped to plain text and trimmed to drop the line breaks the conversion can
         // leave at the ends; null gives an empty string.
-        return text?.let { Html.fromHtml(it).toString().trim().toString() } ?: ""
+        return text?.let { Html.fromHtml(it).toString().trim() } ?: ""
     }
 
     /**
