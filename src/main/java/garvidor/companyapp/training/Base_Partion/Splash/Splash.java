@@ -46,8 +46,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import kotlin.io.path.b;
-
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
@@ -450,7 +448,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
         });
 
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            b.s(videoView);
+            videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
         }
     }
 

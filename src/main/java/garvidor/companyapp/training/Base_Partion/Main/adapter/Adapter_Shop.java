@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -76,8 +75,9 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
         // Offline cards use INVISIBLE rather than GONE, so they keep the same footprint as real
         // cards.
         if (mode.equals("offline")) {
-            ((RequestBuilder<?>) a_2.f(30, Glide.with(contInst).load(R.drawable.ic_placholder)
-                    .placeholder(R.drawable.ic_placholder)))
+            Glide.with(contInst).load(R.drawable.ic_placholder)
+                    .placeholder(R.drawable.ic_placholder)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .into(holder.image);
 
@@ -124,10 +124,9 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
 
             // The product image is loaded with the stored file URL and the same placeholder and
             // disk-cache settings as offline mode.
-            RequestManager manager = Glide.with(contInst);
-            ((RequestBuilder<?>) a_2.f(30, (RequestBuilder<?>) a_2.g(listinfo.get(position),
-                    new StringBuilder().append(sharedPreference.get_file_url()), manager)
-                    .placeholder(R.drawable.ic_placholder)))
+            Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+                    .placeholder(R.drawable.ic_placholder)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .into(holder.image);
 

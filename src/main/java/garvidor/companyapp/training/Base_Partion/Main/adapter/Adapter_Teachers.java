@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -67,8 +67,9 @@ public class Adapter_Teachers extends RecyclerView.Adapter<Adapter_Teachers.View
         // The image URL is the stored file URL followed directly by the teacher's image path, with
         // no separator added.
         if (type.equals("main")) {
-            ((RequestBuilder<?>) a_2.f(30, Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
-                    .placeholder(R.drawable.ic_placholder)))
+            Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
+                    .placeholder(R.drawable.ic_placholder)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .into(holder.image);
             holder.title.setText(listinfo.get(position).getFullName());
@@ -79,8 +80,9 @@ public class Adapter_Teachers extends RecyclerView.Adapter<Adapter_Teachers.View
             // ones.
             holder.title.setVisibility(View.INVISIBLE);
             holder.courseCount.setVisibility(View.INVISIBLE);
-            ((RequestBuilder<?>) a_2.f(30, Glide.with(contInst).load(R.drawable.ic_placholder)
-                    .placeholder(R.drawable.ic_placholder)))
+            Glide.with(contInst).load(R.drawable.ic_placholder)
+                    .placeholder(R.drawable.ic_placholder)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .into(holder.image);
         }
