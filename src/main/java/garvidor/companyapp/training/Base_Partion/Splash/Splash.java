@@ -424,9 +424,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                 // and vibrate modes keep the video muted.
                 mp.setVolume(0, 0);
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                    AudioManager am =
-                            (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     mp.setVolume(volume, volume);
 
                 }
@@ -447,7 +445,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
             }
         });
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
         }
     }
@@ -602,10 +600,9 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
             // Builds 50 disabled entries with types 1..50: i = 0 gives type 1, and i = 49 gives
             // type 50.
             for (int i = 0; i < 50; i++) {
-                int j = i + 1;
                 Obj_Configs obj_config = new Obj_Configs();
                 obj_config.setStatus(0);
-                obj_config.setType(j);
+                obj_config.setType(i + 1);
                 CONFIGS.add(obj_config);
             }
         }
@@ -675,8 +672,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
     }
 
 
-    public void Logout(String Uuid, String ApiToken, String IdUnique, String NetworkId, int device) {
-        apiInterface.logout(Uuid, ApiToken, IdUnique, NetworkId, device, 12).observeOn(AndroidSchedulers.mainThread())
+    public void Logout(String uuid, String apiToken, String deviceId, String macAddress, int device) {
+        apiInterface.logout(uuid, apiToken, deviceId, macAddress, device, 12).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
