@@ -25,8 +25,8 @@ public class ActivationPresenter {
     private CompositeDisposable compositeDisposable;
     private RetrofitApiInterface retrofitApiInterface;
 
-    public ActivationPresenter(ActivationView movieView, RetrofitApiInterface retrofitApiInterface) {
-        this.activationView = movieView;
+    public ActivationPresenter(ActivationView activationView, RetrofitApiInterface retrofitApiInterface) {
+        this.activationView = activationView;
         this.retrofitApiInterface=retrofitApiInterface;
         compositeDisposable = new CompositeDisposable();
     }

@@ -26,7 +26,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -156,10 +155,10 @@ public class Act_Login extends AppCompatActivity implements AdapterView.OnItemSe
      * The region code must be the second comma-separated field, e.g. "964,IQ" gives "Iraq". An
      * entry without a comma throws ArrayIndexOutOfBoundsException.
      */
-    private String getNameCountry(String s) {
-        String[] country = s.split(",");
-        String country_name = country[1].trim();
-        return getCountryDisplayName(country_name);
+    private String getNameCountry(String entry) {
+        String[] fields = entry.split(",");
+        String regionCode = fields[1].trim();
+        return getCountryDisplayName(regionCode);
     }
 
     private void setupSpinner() {
@@ -306,7 +305,6 @@ public class Act_Login extends AppCompatActivity implements AdapterView.OnItemSe
                 // Must be set before login is sent, because Response reads country_code when the
                 // result arrives.
                 country_code =     new ArrayList<>(Arrays.asList(country.split(",")));
-                HashSet<String> set_country= new HashSet<>();
                 Collections.sort(country_code);
 
                 loginPresenter.login(country,edtMobileNum.getText().toString(),Global.getDeviceId(activity),Global.getMacAddr(),0);
@@ -363,11 +361,11 @@ public class Act_Login extends AppCompatActivity implements AdapterView.OnItemSe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         // country is the value used by validation, login and the stored phone, and the label
         // mirrors it.
-        country=adapter.getCountryCode(i);
+        country=adapter.getCountryCode(position);
 
         tvCode.setText("+"+country);
 

@@ -23,8 +23,8 @@ public class LoginPresenter {
     private CompositeDisposable compositeDisposable;
     private Context context;
 
-    public LoginPresenter(LoginView LoginView, RetrofitApiInterface retrofitApiInterface) {
-        this.loginView = LoginView;
+    public LoginPresenter(LoginView loginView, RetrofitApiInterface retrofitApiInterface) {
+        this.loginView = loginView;
         this.retrofitApiInterface = retrofitApiInterface;
         compositeDisposable = new CompositeDisposable();
     }

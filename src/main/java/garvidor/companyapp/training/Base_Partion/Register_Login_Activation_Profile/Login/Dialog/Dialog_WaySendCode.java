@@ -64,9 +64,9 @@ public class Dialog_WaySendCode extends AppCompatActivity implements WaySendCode
 
         adapter.setOnClickListenerObject(new ICallBack<Ser_Check_Number.ActivationMethods>() {
             @Override
-            public void callBack(Ser_Check_Number.ActivationMethods obj) {
+            public void callBack(Ser_Check_Number.ActivationMethods method) {
 
-                llSend(obj.getType());
+                llSend(method.getType());
             }
         });
 

@@ -33,7 +33,7 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
 
     private List<Ser_Check_Number.ActivationMethods> list = new ArrayList<>();
 
-    private ICallBack<Ser_Check_Number.ActivationMethods> callBackId;
+    private ICallBack<Ser_Check_Number.ActivationMethods> clickCallback;
 
     private ClsSharedPreference sharedPreference;
 
@@ -71,12 +71,12 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
         // An icon not starting with "http" is a relative path and is prefixed with the stored file
         // URL. For example, "img/sms.png" becomes the file URL + "img/sms.png". getIcon must not
         // be null.
-        String base_ur = "";
+        String baseUrl = "";
         if (!list.get(position).getIcon().startsWith("http"))
-            base_ur = sharedPreference.get_file_url();
+            baseUrl = sharedPreference.get_file_url();
 
         Glide.with(context)
-                .load(base_ur + list.get(position).getIcon())
+                .load(baseUrl + list.get(position).getIcon())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_placholder)
                 .dontAnimate()
@@ -92,11 +92,11 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
 
     @NonNull
     public ViewHolderItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = getViewHolder(parent);
+        View v = inflateItemView(parent);
         return new ViewHolderItem(v);
     }
 
-    private View getViewHolder(final ViewGroup parent) {
+    private View inflateItemView(final ViewGroup parent) {
         View v;
 
 
@@ -107,10 +107,10 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
     }
 
     private void handleItemClick(int position, View view) {
-        // callBackId must be set before any click. While a send is pending, rows are not clickable
+        // clickCallback must be set before any click. While a send is pending, rows are not clickable
         // and show a wait message instead.
         if (!list.get(position).isNotClickable())
-            callBackId.callBack(list.get(position));
+            clickCallback.callBack(list.get(position));
         else
             Toast.makeText(context, "تکایە چاوەڕێ بکە", Toast.LENGTH_SHORT).show();
     }
@@ -131,7 +131,7 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
     }
 
     public void setOnClickListenerObject(ICallBack<Ser_Check_Number.ActivationMethods> onClickListener) {
-        this.callBackId = onClickListener;
+        this.clickCallback = onClickListener;
     }
 
     public class ViewHolderItem extends RecyclerView.ViewHolder {
