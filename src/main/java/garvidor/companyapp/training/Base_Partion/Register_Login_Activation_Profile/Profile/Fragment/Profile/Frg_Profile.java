@@ -72,7 +72,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     private Dialog_Custom Dialog_CustomeInst;
     private File selectedProfileImageFile;
     private boolean uploadingFile = false;
-    private ProfilePresenter act_profilePresenter;
+    private ProfilePresenter profilePresenter;
     private FragmentActivity context;
     private Animation animationGoTop;
     private Animation animationGoBottom;
@@ -124,7 +124,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
         // Cancelling goes through the presenter's onDestroy, because this fragment holds no handle
         // on the running request.
-        act_profilePresenter.onDestroy();
+        profilePresenter.onDestroy();
 
 
         if (type == 0) {
@@ -251,7 +251,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
      */
     private void confirmDeletePhotoAction(View view) {
         Dialog_CustomeInst.dismiss();
-        act_profilePresenter.Delete_Photo(sharedPreference.get_api_token(),
+        profilePresenter.Delete_Photo(sharedPreference.get_api_token(),
                 sharedPreference.get_uuid(),
                 0);
     }
@@ -426,9 +426,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     @Override
     public void Responce_logout(Ser_Status_Change resp_base) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(context, Splash.class);
-        i.setFlags(268468224);
-        context.startActivity(i);
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
         Toast.makeText(context, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
 
     }
@@ -440,17 +440,17 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     @Override
     public void SetLogOut() {
 
-        act_profilePresenter.Logout(sharedPreference.get_uuid(),
+        profilePresenter.Logout(sharedPreference.get_uuid(),
                 sharedPreference.get_api_token(),
                 Global.getDeviceId(context),
                 Global.getMacAddr(),
                 0);
         sharedPreference.logoutUser();
-        Intent i = new Intent(getActivity(), Splash.class);
+        Intent intent = new Intent(getActivity(), Splash.class);
         // This flag value differs from the one used in Responce_logout, onFailure_logout and
         // onServerFailure_logout.
-        i.setFlags(268468228);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
+        startActivity(intent);
         getActivity().finish();
     }
 
@@ -466,10 +466,10 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             // Kept so that GetProfile_upload can show the local file and so that failures and
             // cancelling can clear it.
             selectedProfileImageFile = fileImage;
-            if (act_profilePresenter == null) {
-                act_profilePresenter = new ProfilePresenter(retrofitApi, this, this);
+            if (profilePresenter == null) {
+                profilePresenter = new ProfilePresenter(retrofitApi, this, this);
             }
-            act_profilePresenter.uploadFilePhoto(sharedPreference.get_api_token(), sharedPreference.get_uuid(), fileImage, 0);
+            profilePresenter.uploadFilePhoto(sharedPreference.get_api_token(), sharedPreference.get_uuid(), fileImage, 0);
         } else {
             Toast.makeText(ctx, R.string.check_net, Toast.LENGTH_SHORT).show();
 
@@ -511,7 +511,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
      */
     public void getInfo() {
         if (Global.NetworkConnection(context)) {
-            act_profilePresenter.GetProfile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0);
+            profilePresenter.GetProfile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0);
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
         }
@@ -546,7 +546,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         animationGoTop.setDuration(500);
         animationGoBottom = new TranslateAnimation(0, 0, 0, 120);
         animationGoBottom.setDuration(500);
-        act_profilePresenter = new ProfilePresenter(retrofitApi, this, this);
+        profilePresenter = new ProfilePresenter(retrofitApi, this, this);
         // setSize needs both the bound views and the context. getInfo needs the presenter, so
         // these two calls stay last.
         setSize();
@@ -575,9 +575,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     @Override
     public void onFailure_logout(String msg) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(context, Splash.class);
-        i.setFlags(268468224);
-        context.startActivity(i);
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
         Toast.makeText(context, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
 
     }
@@ -655,9 +655,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     @Override
     public void onServerFailure_logout(Ser_Status_Change resp_base) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(context, Splash.class);
-        i.setFlags(268468224);
-        context.startActivity(i);
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
         Toast.makeText(context, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
     }
 
@@ -708,15 +708,15 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
      * an int. For example, 1080 gives 432 and 1000 gives 400.
      */
     public void setSize() {
-        ViewGroup.LayoutParams vg_std_content = userImage.getLayoutParams();
-        vg_std_content.width = (int) (Global.getSizeScreen((context)) / 2.5);
-        vg_std_content.height = (int) (Global.getSizeScreen((context)) / 2.5);
-        userImage.setLayoutParams(vg_std_content);
+        ViewGroup.LayoutParams imageParams = userImage.getLayoutParams();
+        imageParams.width = (int) (Global.getSizeScreen((context)) / 2.5);
+        imageParams.height = (int) (Global.getSizeScreen((context)) / 2.5);
+        userImage.setLayoutParams(imageParams);
 
-        ViewGroup.LayoutParams vg_std_content2 = progressCircle.getLayoutParams();
-        vg_std_content2.width = (int) (Global.getSizeScreen((context)) / 2.5);
-        vg_std_content2.height = (int) (Global.getSizeScreen((context)) / 2.5);
-        progressCircle.setLayoutParams(vg_std_content2);
+        ViewGroup.LayoutParams progressParams = progressCircle.getLayoutParams();
+        progressParams.width = (int) (Global.getSizeScreen((context)) / 2.5);
+        progressParams.height = (int) (Global.getSizeScreen((context)) / 2.5);
+        progressCircle.setLayoutParams(progressParams);
 
     }
 
@@ -762,10 +762,10 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     }
 
     public void tv_edit() {
-        Intent dialog_editProfile = new Intent(context, Dialog_EditProfile.class);
-        dialog_editProfile.putExtra("name", sharedPreference.getName());
-        dialog_editProfile.putExtra("family", sharedPreference.getFamily());
-        dialog_editProfile.putExtra("gender", sharedPreference.getgender());
-        startActivity(dialog_editProfile);
+        Intent intent = new Intent(context, Dialog_EditProfile.class);
+        intent.putExtra("name", sharedPreference.getName());
+        intent.putExtra("family", sharedPreference.getFamily());
+        intent.putExtra("gender", sharedPreference.getgender());
+        startActivity(intent);
     }
 }
