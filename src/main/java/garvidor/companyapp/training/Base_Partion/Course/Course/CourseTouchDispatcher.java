@@ -46,7 +46,7 @@ public final class CourseTouchDispatcher implements View.OnTouchListener {
             case 1:
                 return Act_Course_Single_New.onListTouch((Act_Course_Single_New) activity, list, view, motionEvent);
             case 2:
-                return Act_Main.dispatchInitSlider14((Act_Main) activity, list, view, motionEvent);
+                return Act_Main.dispatchSliderTouch((Act_Main) activity, list, view, motionEvent);
             case 3:
                 return Act_ShopProductSingle.onListTouch((Act_ShopProductSingle) activity, list,view, motionEvent);
             case 4:

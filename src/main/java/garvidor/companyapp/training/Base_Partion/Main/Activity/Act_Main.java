@@ -332,11 +332,11 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     //endregion
 
     //region static
-    public static boolean dispatchOnCreate0(Act_Main owner, View view, MotionEvent event) {
+    public static boolean dispatchMenuTouch(Act_Main owner, View view, MotionEvent event) {
         return owner.onMenuTouch(view, event);
     }
 
-    public static boolean dispatchInitSlider14(Act_Main owner, List list, View view, MotionEvent event) {
+    public static boolean dispatchSliderTouch(Act_Main owner, List list, View view, MotionEvent event) {
         return owner.onSliderTouch(list, view, event);
     }
     //endregion

@@ -75,7 +75,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
      */
     private void doInstall(String dircteory, String filename) {
         Intent i;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -117,13 +117,13 @@ public class Dialog_NewVersion extends AppCompatActivity {
     }
 
     /**
-     * Returns whether the package named by uri is installed. NameNotFoundException is the only
+     * Returns whether the package named by packageName is installed. NameNotFoundException is the only
      * path to false.
      */
-    public boolean appInstalledOrNot(Context context, String uri) {
+    public boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -307,11 +307,11 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        public final String doInBackground(String... aurl) {
+        public final String doInBackground(String... urls) {
             int count;
             try {
 
-                URL url = new URL(aurl[0]);
+                URL url = new URL(urls[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
 
@@ -321,13 +321,13 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 String dir = Global.getProviderFindFile(getContInst(Dialog_NewVersion.this)).getPathEnviroment(getContInst(Dialog_NewVersion.this)).toString();
                 File fileCreate = new File(dir);
                 fileCreate.mkdirs();
-                File outputmpeg = new File(fileCreate, "karabapro.apk");
+                File apkFile = new File(fileCreate, "karabapro.apk");
                 // An old copy is removed so the new file starts empty.
-                if (outputmpeg.exists()) {
-                    outputmpeg.delete();
+                if (apkFile.exists()) {
+                    apkFile.delete();
                 }
 
-                FileOutputStream output = new FileOutputStream(outputmpeg);
+                FileOutputStream output = new FileOutputStream(apkFile);
                 InputStream input = conexion.getInputStream();
 
                 byte data[] = new byte[1024];
@@ -349,8 +349,8 @@ public class Dialog_NewVersion extends AppCompatActivity {
 
                 // A file whose signers differ from this app's is deleted and null is returned, so
                 // onPostExecute starts no install.
-                if (!isSignedLikeThisApp(outputmpeg)) {
-                    outputmpeg.delete();
+                if (!isSignedLikeThisApp(apkFile)) {
+                    apkFile.delete();
                     return null;
                 }
 
@@ -371,10 +371,10 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(String unused) {
+        public final void onPostExecute(String dir) {
             dismissDialog(Dialog_NewVersion.DIALOG_DOWNLOAD_PROGRESS);
             // A null result skips the install call.
-            if (unused != null)
+            if (dir != null)
                 Dialog_NewVersion.installApk(Dialog_NewVersion.this, Global.getProviderFindFile(getContInst(Dialog_NewVersion.this)).getPathEnviroment(getContInst(Dialog_NewVersion.this)).toString());
         }
     }
@@ -407,8 +407,8 @@ public class Dialog_NewVersion extends AppCompatActivity {
         return ownerDialog_newVersion.mProgressDialog;
     }
 
-    public static void installApk(Dialog_NewVersion dialog_newVersion, String s) {
-        dialog_newVersion.doInstall(s, "/karabapro.apk");
+    public static void installApk(Dialog_NewVersion dialog_newVersion, String dir) {
+        dialog_newVersion.doInstall(dir, "/karabapro.apk");
     }
 
     //endregion

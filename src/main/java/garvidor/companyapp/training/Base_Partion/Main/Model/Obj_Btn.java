@@ -41,12 +41,12 @@ public class Obj_Btn {
 
     }
 
-    public Obj_Btn(String title, Drawable icon, Intent intent, Boolean forceLogin , GradientDrawable bgcolor) {
+    public Obj_Btn(String title, Drawable icon, Intent intent, Boolean forceLogin , GradientDrawable bgGradiant) {
         this.title = title;
         this.icon = icon;
         this.intent = intent;
         this.forceLogin = forceLogin;
-        this.bgGradiant = bgcolor;
+        this.bgGradiant = bgGradiant;
 
 
     }

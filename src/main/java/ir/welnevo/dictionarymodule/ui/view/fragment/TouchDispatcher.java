@@ -18,7 +18,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 0: return DashBoardFragment.handleTouch((DashBoardFragment) target, view, motionEvent);
             // Any branch other than 0 ends here, so target must then be an Act_Main; a mismatched
             // target fails with ClassCastException on the first touch.
-            default: return Act_Main.dispatchOnCreate0((Act_Main) target, view, motionEvent);
+            default: return Act_Main.dispatchMenuTouch((Act_Main) target, view, motionEvent);
         }
     }
 }
