@@ -121,7 +121,7 @@ public class Act_WebView extends AppCompatActivity implements AdvancedWebView.Li
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            final AlertDialog builder = new AlertDialog.Builder(Act_WebView.this).create();
+            final AlertDialog alertDialog = new AlertDialog.Builder(Act_WebView.this).create();
             String message = "لەوانەیە ";
             switch (error.getPrimaryError()) {
                 case SslError.SSL_NOTYETVALID:
@@ -138,9 +138,9 @@ public class Act_WebView extends AppCompatActivity implements AdvancedWebView.Li
                     break;
             }
             message += " The page is not opened.";
-            builder.setTitle("SSL Certificate Error");
-            builder.setMessage(message);
-            builder.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+            alertDialog.setTitle("SSL Certificate Error");
+            alertDialog.setMessage(message);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -148,14 +148,14 @@ public class Act_WebView extends AppCompatActivity implements AdvancedWebView.Li
                         }
                     });
 
-            builder.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             handler.cancel();
                         }
                     });
-            builder.show();
+            alertDialog.show();
         }
     }
 

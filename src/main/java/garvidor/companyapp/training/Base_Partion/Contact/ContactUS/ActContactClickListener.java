@@ -17,13 +17,13 @@ public final class ActContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Act_contact.invokeBindViews1(activity, view);
+                Act_contact.invokeBackClick(activity, view);
                 return;
             case 1:
-                Act_contact.invokeBindViews2(activity, view);
+                Act_contact.invokeTryConnectionClick(activity, view);
                 return;
             default:
-                Act_contact.invokeBindViews3(activity, view);
+                Act_contact.invokeRetryClick(activity, view);
                 return;
         }
     }

@@ -85,13 +85,13 @@ public class Act_contact extends AppCompatActivity implements ContactView {
             case "instagram": {
                 String btnValue = data.get(position).getValue();
                 Uri uri = Uri.parse("http://instagram.com/" + btnValue);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // Restricting the intent to the Instagram app makes startActivity throw
                 // ActivityNotFoundException when the app is missing. The fallback sends the same
                 // URI with no package, so any handler such as a browser can open it.
-                likeIng.setPackage("com.instagram.android");
+                appIntent.setPackage("com.instagram.android");
                 try {
-                    startActivity(likeIng);
+                    startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/" + btnValue)));
@@ -156,12 +156,12 @@ public class Act_contact extends AppCompatActivity implements ContactView {
             break;
             case "youtube": {
                 String SocialValue = data.get(position).getValue();
-                Uri likeIng = Uri.parse(SocialValue);
-                Intent intent23 = new Intent(Intent.ACTION_VIEW, likeIng);
-                intent23.setPackage("com.google.android.youtube");
+                Uri uri = Uri.parse(SocialValue);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+                appIntent.setPackage("com.google.android.youtube");
 
                 try {
-                    startActivity(intent23);
+                    startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
                     try {
                         if (!SocialValue.contains("www.youtube.com")) {
@@ -185,12 +185,12 @@ public class Act_contact extends AppCompatActivity implements ContactView {
 
             case "aparat": {
                 String SocialValue = data.get(position).getValue();
-                Uri likeIng = Uri.parse(SocialValue);
-                Intent intent17 = new Intent(Intent.ACTION_VIEW, likeIng);
-                intent17.setPackage("com.sabaidea.aparat");
+                Uri uri = Uri.parse(SocialValue);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+                appIntent.setPackage("com.sabaidea.aparat");
 
                 try {
-                    startActivity(intent17);
+                    startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
                     try {
                         if (!SocialValue.contains("www.aparat.com")) {
@@ -488,7 +488,7 @@ public class Act_contact extends AppCompatActivity implements ContactView {
     }
 
     @Override
-    public void onFailure(String reqType) {
+    public void onFailure(String errorMessage) {
         // Hides the main content so that only the retry panel remains.
         rlRetry.setVisibility(View.VISIBLE);
         clMain.setVisibility(View.GONE);
@@ -520,21 +520,21 @@ public class Act_contact extends AppCompatActivity implements ContactView {
     }
 
     // ActContactClickListener's bridges: back, try-connection and retry.
-    public static void invokeBindViews1(Act_contact activity, View view) {
+    public static void invokeBackClick(Act_contact activity, View view) {
         activity.onBackClick(view);
     }
 
-    public static void invokeBindViews2(Act_contact activity, View view) {
+    public static void invokeTryConnectionClick(Act_contact activity, View view) {
         activity.onTryConnectionClick(view);
     }
 
-    public static void invokeBindViews3(Act_contact activity, View view) {
+    public static void invokeRetryClick(Act_contact activity, View view) {
         activity.onRetryClick(view);
     }
 
     public void iv_soroush(String SocialValue) {
-        Uri likeIng = Uri.parse(SocialValue);
-        Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);
+        Uri uri = Uri.parse(SocialValue);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("mobi.mmdt.ottplus");
 
         try {
@@ -557,8 +557,8 @@ public class Act_contact extends AppCompatActivity implements ContactView {
     }
 
     public void iv_shad(String SocialValue) {
-        Uri likeIng = Uri.parse(SocialValue);
-        Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);
+        Uri uri = Uri.parse(SocialValue);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("ir.medu.shad");
         try {
             startActivity(intent);
@@ -582,8 +582,8 @@ public class Act_contact extends AppCompatActivity implements ContactView {
 
     public void iv_rubika(String SocialValue) {
 
-        Uri likeIng = Uri.parse(SocialValue);
-        Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);
+        Uri uri = Uri.parse(SocialValue);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("app.rbmain.a");
         try {
             startActivity(intent);
@@ -609,8 +609,8 @@ public class Act_contact extends AppCompatActivity implements ContactView {
 
     public void iv_bale(String SocialValue) {
 
-        Uri likeIng = Uri.parse(SocialValue);
-        Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);
+        Uri uri = Uri.parse(SocialValue);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("ir.nasim.features.MainActivity");
         try {
             startActivity(intent);
@@ -637,8 +637,8 @@ public class Act_contact extends AppCompatActivity implements ContactView {
     public void iv_eitaa(String SocialValue) {
 
 
-        Uri likeIng = Uri.parse(SocialValue);
-        Intent intent = new Intent(Intent.ACTION_VIEW, likeIng);
+        Uri uri = Uri.parse(SocialValue);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("ir.eitaa.messenger");
         try {
             startActivity(intent);

@@ -33,7 +33,7 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
     private float spanCount;
 
     public interface OnclickListener {
-        void OnClickItem(int pos, List<Obj_Contact> item);
+        void OnClickItem(int position, List<Obj_Contact> data);
     }
     public Adapter_Contact(Context continst,float spanCount, int orientation) {
         this.continst = continst;
@@ -43,20 +43,20 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View headerView = LayoutInflater.from(continst).inflate(R.layout.item_contact, viewGroup, false);
-        return new ViewHolder(headerView);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(continst).inflate(R.layout.item_contact, viewGroup, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int p) {
-        viewHolder.title.setRichText(listinfo.get(p).getValue(),continst);
-        viewHolder.button.setText(listinfo.get(p).getBtn_text());
-        if("phone".equals(listinfo.get(p).getBtn_click_action())){
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
+        viewHolder.title.setRichText(listinfo.get(position).getValue(),continst);
+        viewHolder.button.setText(listinfo.get(position).getBtn_text());
+        if("phone".equals(listinfo.get(position).getBtn_click_action())){
             viewHolder.buttonCard.setVisibility(View.GONE);
             viewHolder.title.setVisibility(View.GONE);
             viewHolder.phoneList.setVisibility(View.VISIBLE);
-            setUpRecyclerView(viewHolder.phoneList,listinfo.get(p).getValue());
+            setUpRecyclerView(viewHolder.phoneList,listinfo.get(position).getValue());
         }else {
             viewHolder.buttonCard.setVisibility(View.VISIBLE);
             viewHolder.title.setVisibility(View.VISIBLE);
@@ -64,21 +64,21 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
         }
         Glide
                 .with(continst)
-                .load(listinfo.get(p).getIcon())
+                .load(listinfo.get(position).getIcon())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_placholder)
                 .dontAnimate()
 
                 .into(viewHolder.icon);
-        viewHolder.clickLayout.setOnClickListener(new AdapterClickListener(this, p, 0));
-        viewHolder.button.setOnClickListener(new AdapterClickListener(this, p, 1));
+        viewHolder.clickLayout.setOnClickListener(new AdapterClickListener(this, position, 0));
+        viewHolder.button.setOnClickListener(new AdapterClickListener(this, position, 1));
         try {
-            int Color_Light = Color.parseColor(listinfo.get(p).getColor_light());
-            int Color_Middle = Color.parseColor(listinfo.get(p).getColor_middle());
-            int Color_Dark = Color.parseColor(listinfo.get(p).getColor_dark());
-            int Color_Btn = Color.parseColor(listinfo.get(p).getBtn_bg());
+            int Color_Light = Color.parseColor(listinfo.get(position).getColor_light());
+            int Color_Middle = Color.parseColor(listinfo.get(position).getColor_middle());
+            int Color_Dark = Color.parseColor(listinfo.get(position).getColor_dark());
+            int Color_Btn = Color.parseColor(listinfo.get(position).getBtn_bg());
             // pick dark or light text depending on the brightness of the dark background color
-            String hexColor = listinfo.get(p).getColor_dark();
+            String hexColor = listinfo.get(position).getColor_dark();
             if (hexColor.charAt(0)=='#')
             {
                 hexColor = hexColor.substring(1);
@@ -156,15 +156,15 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
     }
     private void setUpRecyclerView(RecyclerView recyclerView, String value) {
         ArrayList<String> list=new ArrayList<>();
-        int temp=0;
+        int start=0;
         for(int i=0;i<value.length();i++){
             if(value.charAt(i)==','){
-                list.add(value.substring(temp,i));
-                temp=i+1;
+                list.add(value.substring(start,i));
+                start=i+1;
             }
 
-            if(i==value.length()-1 && temp<=i){
-                list.add(value.substring(temp,i+1));
+            if(i==value.length()-1 && start<=i){
+                list.add(value.substring(start,i+1));
             }
         }
 
@@ -175,8 +175,8 @@ public class Adapter_Contact extends RecyclerView.Adapter<Adapter_Contact.ViewHo
     }
 
     public class DrawableGradient extends GradientDrawable {
-        public DrawableGradient(int[] Color_Light) {
-            super(Orientation.RIGHT_LEFT, Color_Light);
+        public DrawableGradient(int[] colors) {
+            super(Orientation.RIGHT_LEFT, colors);
             try {
                 setShape(GradientDrawable.RECTANGLE);
                 setGradientType(GradientDrawable.LINEAR_GRADIENT);

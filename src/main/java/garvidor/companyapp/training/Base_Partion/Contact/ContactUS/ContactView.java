@@ -9,7 +9,7 @@ public interface ContactView {
 
     void Response(Ser_AboutUs data);
 
-    void onFailure(String reqType);
+    void onFailure(String errorMessage);
 
     void onServerFailure(Ser_AboutUs response);
 }
