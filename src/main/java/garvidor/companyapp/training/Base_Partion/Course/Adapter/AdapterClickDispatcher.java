@@ -28,58 +28,54 @@ public final class AdapterClickDispatcher implements View.OnClickListener {
      * Arguments run owner, item, position, type. The other constructor takes position and type
      * before the item, so mixing them up still compiles but fails at the cast.
      */
-    public AdapterClickDispatcher(RecyclerView.Adapter rs, Object object, int i, int k) {
-        this.type = k;
-        this.adapter = rs;
-        this.item = object;
-        this.position = i;
+    public AdapterClickDispatcher(RecyclerView.Adapter adapter, Object item, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
     }
 
     // "type" selects which owner's click handler receives the event
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        int position = this.position;
-        Object objectItem = this.item;
-        Object objectAdapter = this.adapter;
         // Each case casts owner and item to the types its handler expects, so a type that does not
         // match the objects passed in throws ClassCastException on click. Cases 4 and 6 expect an
         // activity or fragment as owner, and case 3 a String item.
         switch (type) {
             case 0:
-                Adapter_List_File1.onDownloadedItemClick((Adapter_List_File1) objectAdapter,position, (Adapter_List_File1.ViewHolderDownloaded) objectItem, view);
+                Adapter_List_File1.onDownloadedItemClick((Adapter_List_File1) adapter,position, (Adapter_List_File1.ViewHolderDownloaded) item, view);
                 break;
             case 1:
-                Adapter_List_File_New.onLinkItemClick((Adapter_List_File_New) objectAdapter,position, (Adapter_List_File_New.ViewHolderLink) objectItem, view);
+                Adapter_List_File_New.onLinkItemClick((Adapter_List_File_New) adapter,position, (Adapter_List_File_New.ViewHolderLink) item, view);
                 break;
             case 2:
-                Adapter_List_File_New.onDownloadedItemClick((Adapter_List_File_New) objectAdapter,position, (Adapter_List_File_New.ViewHolderDownloaded) objectItem, view);
+                Adapter_List_File_New.onDownloadedItemClick((Adapter_List_File_New) adapter,position, (Adapter_List_File_New.ViewHolderDownloaded) item, view);
                 break;
             case 3:
-                Adapter_List_File_New.onFileClick((Adapter_List_File_New) objectAdapter,(String) objectItem, position, view);
+                Adapter_List_File_New.onFileClick((Adapter_List_File_New) adapter,(String) item, position, view);
                 break;
             case 4:
-                Act_Message.callConfirmDelete((Act_Message) objectAdapter,position, (Obj_Message) objectItem, view);
+                Act_Message.callConfirmDelete((Act_Message) adapter,position, (Obj_Message) item, view);
                 break;
             case 5:
-                Adapter_Comment.onLikeClick((Adapter_Comment) objectAdapter, position, (Adapter_Comment.ItemViewHolder) objectItem, view);
+                Adapter_Comment.onLikeClick((Adapter_Comment) adapter, position, (Adapter_Comment.ItemViewHolder) item, view);
                 break;
             case 6:
-                Frg_MyDiscuss.onDeleteConfirmClick((Frg_MyDiscuss) objectAdapter, position, (Obj_Message) objectItem, view);
+                Frg_MyDiscuss.onDeleteConfirmClick((Frg_MyDiscuss) adapter, position, (Obj_Message) item, view);
                 break;
             case 7:
-                CountriesAdapter.onCountryClick((CountriesAdapter) objectAdapter, (Country) objectItem, position, view);
+                CountriesAdapter.onCountryClick((CountriesAdapter) adapter, (Country) item, position, view);
                 break;
             // Every type outside 0 to 7, negatives included, lands here.
             default:
-                Adapter_PushChildern.invokeOnClick((Adapter_PushChildern) objectAdapter, (Adapter_PushChildern.ItemViewHolder) objectItem, position, view);
+                Adapter_PushChildern.invokeOnClick((Adapter_PushChildern) adapter, (Adapter_PushChildern.ItemViewHolder) item, position, view);
         }
     }
 
-    public AdapterClickDispatcher(Object object, int i, int k, Object owner) {
-        this.type = k;
-        this.adapter = object;
-        this.position = i;
-        this.item = owner;
+    public AdapterClickDispatcher(Object adapter, int position, int type, Object item) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 }

@@ -23,21 +23,17 @@ public final class CourseTouchDispatcher implements View.OnTouchListener {
 
     public final int type;
     public final AppCompatActivity activity;
-    public final List items;
+    public final List list;
 
-    public CourseTouchDispatcher(AppCompatActivity mainActivity, List list, int i) {
-        this.type = i;
-        this.activity = mainActivity;
-        this.items = list;
+    public CourseTouchDispatcher(AppCompatActivity activity, List list, int type) {
+        this.type = type;
+        this.activity = activity;
+        this.list = list;
     }
 
     // "type" selects which activity's touch handler receives the event
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int type = this.type;
-        List list = this.items;
-        AppCompatActivity activity = this.activity;
-
         // The handler's result is returned as the listener's result, so true consumes the touch.
         // The activity cast must match type, otherwise ClassCastException is thrown.
         switch (type) {
