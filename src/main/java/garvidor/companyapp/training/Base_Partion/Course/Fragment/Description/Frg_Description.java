@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     public RichText descriptionView;
     public RelativeLayout favLayout;
     public RelativeLayout discussLayout;
-    public final int retryRequestCode = 1;
+    public final int permissionRequestCode = 1;
     public TextView paymentButton;
     public ImageView favIcon;
     public AVLoadingIndicatorView favLoader;
@@ -149,7 +148,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     }
 
     @Override
-    public void onServerFailure(Ser_Products_Single objects) {
+    public void onServerFailure(Ser_Products_Single products_single) {
 
         // Host errors are logged so that the toast and retry layout still appear.
         try {
@@ -187,17 +186,9 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
             // Only 1 gives the red icon, and any other value gives the gray one. The try also
             // covers getActivity() returning null once the fragment is detached.
             if (isFav == 1) {
-                Drawable drawable;
-
-                drawable = getActivity().getResources().getDrawable(R.drawable.ic_fav_red_24dp);
-
-                favIcon.setImageDrawable(drawable);
+                favIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_fav_red_24dp));
             } else {
-                Drawable drawable;
-
-                drawable = getActivity().getResources().getDrawable(R.drawable.ic_fav_gray_24dp);
-
-                favIcon.setImageDrawable(drawable);
+                favIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_fav_gray_24dp));
             }
             ((Act_Course_Single) getActivity()).get_slider(listSlider);
             ((Act_Course_Single) getActivity()).get_files(products_single.getData());
@@ -262,17 +253,16 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
             public void imageClicked(List<String> imageUrls, int clickIndex) {
                 // putStringArrayListExtra needs an ArrayList, so the List from the callback is
                 // copied into one.
-                ArrayList<String> sliders = new ArrayList<>();
+                ArrayList<String> imageUrlList = new ArrayList<>();
 
                 for (int i = 0; i < imageUrls.size(); i++) {
-                    sliders.add(imageUrls.get(i));
+                    imageUrlList.add(imageUrls.get(i));
                 }
                 // A URL containing the "ThisIsVideo" marker opens the video player. The marker is
                 // stripped before the URL is passed as file_name. Any other URL opens the picture
                 // viewer at the clicked index with the whole list.
                 if (imageUrls.get(clickIndex).contains("ThisIsVideo")) {
-                    Intent intent;
-                    intent = new Intent(contInst, Act_VideoPlayer.class);
+                    Intent intent = new Intent(contInst, Act_VideoPlayer.class);
                     intent.putExtra("file_name", imageUrls.get(clickIndex).replace("ThisIsVideo", ""));
                     intent.putExtra("type", "online");
                     startActivity(intent);
@@ -280,7 +270,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
                     Intent intent = new Intent(contInst, Act_ShowPic_adpter.class);
                     intent.putExtra("img_count", imageUrls.size());
                     intent.putExtra("img_position", clickIndex);
-                    intent.putStringArrayListExtra("img_url", sliders);
+                    intent.putStringArrayListExtra("img_url", imageUrlList);
                     startActivity(intent);
                 }
             }
@@ -305,8 +295,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View view;
-        view = inflater.inflate(R.layout.frg_course_description, viewGroup, false);
+        View view = inflater.inflate(R.layout.frg_course_description, viewGroup, false);
         _bindViews(view);
         // contInst must be set before DbAdapter and before initi, which both use it.
         contInst = getActivity();
@@ -318,13 +307,13 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
         courseInformationPresenter = new Frg_DescriptionPresenter(retrofitApi, this, getActivity(), this);
         // Permissions are requested only when checkEnvoirmentHide returns true. When
         // checkNotNeedPermissionStorage holds, only WAKE_LOCK is asked for. The request goes
-        // through the host activity, so the result arrives there with retryRequestCode.
+        // through the host activity, so the result arrives there with permissionRequestCode.
         if (Global.checkEnvoirmentHide(contInst)) {
                 String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK};
                 if (Global.checkNotNeedPermissionStorage())
                     permissions = new String[]{Manifest.permission.WAKE_LOCK};
                 if (!hasPermissions(getActivity(), permissions))
-                    ActivityCompat.requestPermissions(getActivity(), permissions, retryRequestCode);
+                    ActivityCompat.requestPermissions(getActivity(), permissions, permissionRequestCode);
         }
         initi();
         return view;
@@ -410,8 +399,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     }
 
     public void initi() {
-        boolean isonline = Global.NetworkConnection(contInst);
-        if (isonline)
+        if (Global.NetworkConnection(contInst))
             courseInformationPresenter.get_list_course(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, 1, 2, 0);
         else {
 
@@ -509,8 +497,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     public void iv_fav() {
         if (sharedPreference.isLoggedIn()) {
 
-            boolean isonline = Global.NetworkConnection(contInst);
-            if (isonline) {
+            if (Global.NetworkConnection(contInst)) {
                 courseInformationPresenter.set_favotite(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, 1, 0);
             } else {
                 Toast.makeText(getActivity(), R.string.check_net, Toast.LENGTH_SHORT).show();
@@ -549,7 +536,7 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     }
 
     @Override
-    public void onServerFailureFav(Ser_Favorite_Store objects) {
+    public void onServerFailureFav(Ser_Favorite_Store fav) {
         Toast.makeText(contInst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
@@ -633,9 +620,9 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView , U
     public void SetLogOut() {
         courseInformationPresenter.Logout(sharedPreference.get_uuid(),sharedPreference.get_api_token(),Global.getDeviceId(contInst),Global.getMacAddr(),0);
         sharedPreference.logoutUser();
-        Intent i = new Intent(getActivity(), Splash.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
-        startActivity(i);
+        Intent intent = new Intent(getActivity(), Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
+        startActivity(intent);
         getActivity().finish();
     }
 
