@@ -38,8 +38,8 @@ public class AdapterSharedTrain extends RecyclerView.Adapter<AdapterSharedTrain.
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item_list_cerity = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shared_train, parent, false);
-        return new ItemViewHolder(item_list_cerity);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shared_train, parent, false);
+        return new ItemViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

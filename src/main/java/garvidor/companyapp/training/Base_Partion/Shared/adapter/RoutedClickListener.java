@@ -17,9 +17,9 @@ public final class RoutedClickListener implements View.OnClickListener {
     public final int route;
     public final Object target;
 
-    public RoutedClickListener(int r, Object o) {
-        this.route = r;
-        this.target = o;
+    public RoutedClickListener(int route, Object target) {
+        this.route = route;
+        this.target = target;
     }
 
     @Override

@@ -64,12 +64,12 @@ public class Frg_SharedProducts extends Fragment {
     }
 
     private void _bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+        recyclerView = view.findViewById(R.id.rvList);
         progressBar = view.findViewById(R.id.pb_list);
         retryView = view.findViewById(R.id.tvRetry);
         totalCountCard = view.findViewById(R.id.cvTotalCount);
-        totalCountText = (TextView) view.findViewById(R.id.tvTotalCount);
-        emptyText = (TextView) view.findViewById(R.id.tvEmpty);
+        totalCountText = view.findViewById(R.id.tvTotalCount);
+        emptyText = view.findViewById(R.id.tvEmpty);
         view.findViewById(R.id.tvRetry).setOnClickListener(new RoutedClickListener(1, this));
     }
 

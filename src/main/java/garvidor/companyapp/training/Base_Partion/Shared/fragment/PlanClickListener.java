@@ -13,8 +13,6 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Frg_SharedPlan plan = this.plan;
         switch (action) {
             case 0:
                 Frg_SharedPlan.onRetryClick(plan, view);
