@@ -114,19 +114,19 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     }
 
     private void _bindViews(){
-        this.noWifiLayout        = (RelativeLayout) findViewById(R.id.rlNoWifi);
-        this.loadingLayout       = (RelativeLayout) findViewById(R.id.rlLoading);
-        this.noWifiMainLayout    = (RelativeLayout) findViewById(R.id.rlNoWif_main);
-        this.loadingMainLayout   = (RelativeLayout) findViewById(R.id.rlLoading_main);
-        this.mainLayout          = (LinearLayout) findViewById(R.id.ll_main);
-        this.retryLayout         = (RelativeLayout) findViewById(R.id.rlRetry);
-        this.retryMainLayout     = (RelativeLayout) findViewById(R.id.rlRetry_main);
-        this.titleText           = (TextView) findViewById(R.id.tv_title);
-        this.categoriesRecycler  = (RecyclerView) findViewById(R.id.recycler_categories);
-        this.noCategoriesText    = (TextView) findViewById(R.id.tvNoitemCategories);
-        this.productsRecycler    = (RecyclerView) findViewById(R.id.recycler_Train_Product);
-        this.noProductsText      = (TextView) findViewById(R.id.tvNoitemTrains);
-        this.subCategoryText     = (TextView) findViewById(R.id.tv_subCategory);
+        this.noWifiLayout        = findViewById(R.id.rlNoWifi);
+        this.loadingLayout       = findViewById(R.id.rlLoading);
+        this.noWifiMainLayout    = findViewById(R.id.rlNoWif_main);
+        this.loadingMainLayout   = findViewById(R.id.rlLoading_main);
+        this.mainLayout          = findViewById(R.id.ll_main);
+        this.retryLayout         = findViewById(R.id.rlRetry);
+        this.retryMainLayout     = findViewById(R.id.rlRetry_main);
+        this.titleText           = findViewById(R.id.tv_title);
+        this.categoriesRecycler  = findViewById(R.id.recycler_categories);
+        this.noCategoriesText    = findViewById(R.id.tvNoitemCategories);
+        this.productsRecycler    = findViewById(R.id.recycler_Train_Product);
+        this.noProductsText      = findViewById(R.id.tvNoitemTrains);
+        this.subCategoryText     = findViewById(R.id.tv_subCategory);
 
         findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this, 0));
         findViewById(R.id.tvAll_tryconnection).setOnClickListener(new ViewClickListener(this, 1));
@@ -234,7 +234,7 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     }
 
     @Override
-    public void onFailurecategory(String t) {
+    public void onFailurecategory(String message) {
         Toast.makeText(context, R.string.errorserver, Toast.LENGTH_SHORT).show();
         retryMainLayout.setVisibility(View.VISIBLE);
     }
@@ -300,7 +300,7 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
     }
 
     @Override
-    public void onFailure(String t) {
+    public void onFailure(String message) {
         Toast.makeText(context, R.string.errorserver, Toast.LENGTH_SHORT).show();
         retryLayout.setVisibility(View.VISIBLE);
     }
@@ -316,7 +316,7 @@ public class Act_List_All_Shop extends BaseActivity implements All_ShopView
      * task.
      */
     @Override
-    public void onFailure_logout(String t) {
+    public void onFailure_logout(String message) {
         sharedPreference.logoutUser();
         Intent mainIntent = new Intent(context, Splash.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
