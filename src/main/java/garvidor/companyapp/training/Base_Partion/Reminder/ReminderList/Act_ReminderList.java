@@ -62,10 +62,10 @@ public class Act_ReminderList extends AppCompatActivity {
     public CustomTextView addButton;
 
     private void _bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rvList);
-        containerLayout = (ConstraintLayout) findViewById(R.id.cl_add_conversation);
-        addButton = (CustomTextView) findViewById(R.id.tv_add_conversation);
+        titleView = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.rvList);
+        containerLayout = findViewById(R.id.cl_add_conversation);
+        addButton = findViewById(R.id.tv_add_conversation);
         findViewById(R.id.tv_add_conversation).setOnClickListener(this::addConversationClick);
         findViewById(R.id.iv_back).setOnClickListener(this::backClick);
     }
@@ -86,7 +86,7 @@ public class Act_ReminderList extends AppCompatActivity {
 
         _bindViews();
 
-        tv_noItem =  (TextView)findViewById(R.id.tvNoitem);
+        tv_noItem = findViewById(R.id.tvNoitem);
 
         contInst = this;
 

@@ -17,14 +17,14 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
  */
 public class ReminderListpresenter {
 
-    private ReminderView all_caretsView;
+    private ReminderView reminderView;
     private CompositeDisposable disposable;
     private RetrofitApiInterface retrofitApiInterface;
     private UnauthorizedView unauthorizedView;
 
-    public ReminderListpresenter(RetrofitApiInterface retrofitApiInterface,ReminderView all_caretsView, UnauthorizedView unauthorizedView) {
+    public ReminderListpresenter(RetrofitApiInterface retrofitApiInterface,ReminderView reminderView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_caretsView = all_caretsView;
+        this.reminderView = reminderView;
         this.unauthorizedView = unauthorizedView;
         disposable=new CompositeDisposable();
     }
@@ -35,7 +35,7 @@ public class ReminderListpresenter {
      * not if the subscription is disposed first.
      */
     public void Get_List(String lang, String Authorization, int id_chart,int id_train) {
-        all_caretsView.showWait();
+        reminderView.showWait();
 
 
         // The request runs on the io scheduler, and the callbacks reach the view on the main
@@ -53,23 +53,23 @@ public class ReminderListpresenter {
 
                     @Override
                     public void onNext(Response<Ser_Carets> response) {
-                        all_caretsView.removeWait();
+                        reminderView.removeWait();
                         // 200 hands the body to the view, and 401 logs the user out. Any other
                         // code goes to onServerFailure; for error codes Retrofit leaves the body
                         // null.
                         if (response.code()==200){
-                            all_caretsView.Response(response.body());
+                            reminderView.Response(response.body());
                         }else
                         if (response.code()==401){
                             unauthorizedView.SetLogOut();
                         }else
-                        {all_caretsView.onServerFailure(response.body());}
+                        {reminderView.onServerFailure(response.body());}
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        all_caretsView.removeWait();
-                        all_caretsView.onFailure(e.getMessage());
+                        reminderView.removeWait();
+                        reminderView.onFailure(e.getMessage());
                     }
 
                     @Override

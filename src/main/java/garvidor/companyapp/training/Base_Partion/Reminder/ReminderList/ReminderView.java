@@ -9,7 +9,7 @@ public interface ReminderView {
 
     void Response(Ser_Carets data);
 
-    void onFailure(String reqType);
+    void onFailure(String message);
 
     void onServerFailure(Ser_Carets response);
 }

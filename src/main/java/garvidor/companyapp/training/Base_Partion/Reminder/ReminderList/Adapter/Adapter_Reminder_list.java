@@ -62,12 +62,12 @@ public class Adapter_Reminder_list extends RecyclerView.Adapter<Adapter_Reminder
             _bindViews(itemView);
         }
         private void _bindViews(View itemView) {
-            titleView = (CustomTextView) itemView.findViewById(R.id.tv_title);
-            descView = (CustomTextView) itemView.findViewById(R.id.tv_dec);
-            timeView = (CustomTextView) itemView.findViewById(R.id.tv_time_reminder);
-            dayView = (CustomTextView) itemView.findViewById(R.id.tv_day_reminder);
-            deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
-            editButton = (ImageView) itemView.findViewById(R.id.iv_edit);
+            titleView = itemView.findViewById(R.id.tv_title);
+            descView = itemView.findViewById(R.id.tv_dec);
+            timeView = itemView.findViewById(R.id.tv_time_reminder);
+            dayView = itemView.findViewById(R.id.tv_day_reminder);
+            deleteButton = itemView.findViewById(R.id.iv_delete);
+            editButton = itemView.findViewById(R.id.iv_edit);
         }
         //endregion
 
@@ -159,7 +159,6 @@ public class Adapter_Reminder_list extends RecyclerView.Adapter<Adapter_Reminder
     //region Constructor
     public Adapter_Reminder_list(Context contInst) {
         this.contInst = contInst;
-        this.type = type;
         number_formater_aln = new Number_Formater_Aln();
         dbAdapter = new DbAdapter(contInst);
 
