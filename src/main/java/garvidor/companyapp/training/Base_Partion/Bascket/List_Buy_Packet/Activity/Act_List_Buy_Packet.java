@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rey.material.widget.ProgressView;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -117,10 +116,6 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
         mainLayout = findViewById(R.id.rlMain);
         loadingButtonProgress = findViewById(R.id.pv_loadingbt);
 
-        LinearLayout ll_bottom = findViewById(R.id.ll_bottom);
-        CustomTextView tv_price = findViewById(R.id.tv_price);
-        CustomTextView tv_pay = findViewById(R.id.tv_pay);
-        AVLoadingIndicatorView loading_finalbasket = findViewById(R.id.loading_finalbasket);
         recyclerView = findViewById(R.id.rvList);
         titleView = findViewById(R.id.tv_title);
 
@@ -380,7 +375,7 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
     }
 
     @Override
-    public void onServerFailure_logout(Ser_Status_Change obj) {
+    public void onServerFailure_logout(Ser_Status_Change response) {
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -390,7 +385,7 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
     }
 
     @Override
-    public void Responce_logout(Ser_Status_Change obj) {
+    public void Responce_logout(Ser_Status_Change response) {
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -418,16 +413,14 @@ public class Act_List_Buy_Packet extends AppCompatActivity implements Act_List_B
         if (tvNotItemRef == null) {
             return null;
         }
-        CustomTextView tvNotItem = tvNotItemRef.get();
-        return tvNotItem;
+        return tvNotItemRef.get();
     }
 
     private static LinearLayout getLlTvPay() {
         if (llTvPayRef == null) {
             return null;
         }
-        LinearLayout ll = llTvPayRef.get();
-        return ll;
+        return llTvPayRef.get();
     }
     /*endregion*/
 

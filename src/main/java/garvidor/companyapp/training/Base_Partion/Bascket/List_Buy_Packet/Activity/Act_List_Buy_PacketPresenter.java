@@ -22,20 +22,20 @@ public class Act_List_Buy_PacketPresenter {
     private CompositeDisposable disposable;
     private UnauthorizedView unauthorizedView;
 
-    public Act_List_Buy_PacketPresenter(RetrofitApiInterface retrofitApiInterface, Act_List_Buy_PacketView activity, UnauthorizedView unauthorizedView) {
+    public Act_List_Buy_PacketPresenter(RetrofitApiInterface retrofitApiInterface, Act_List_Buy_PacketView listBuyPacketView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.listBuyPacketView = activity;
+        this.listBuyPacketView = listBuyPacketView;
         this.disposable = new CompositeDisposable();
         this.unauthorizedView = unauthorizedView;
     }
 
-    public void Check_Packet_List(String api_token, String uuid_user, String attributes_uuid, int tik) {
+    public void Check_Packet_List(String api_token, String uuid_user, String packet, int device) {
         // The wait UI is shown before subscribing. Every outcome calls removeWait before its
         // result callback.
         listBuyPacketView.showWait();
         // The request runs on the io scheduler and its callbacks run on the main thread, so the
         // view can be touched directly. The trailing 12 is the same on every call.
-        retrofitApiInterface.check_packet(api_token, uuid_user, attributes_uuid, tik, 12)
+        retrofitApiInterface.check_packet(api_token, uuid_user, packet, device, 12)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Check_BascketList>>() {
@@ -45,18 +45,18 @@ public class Act_List_Buy_PacketPresenter {
                     }
 
                     @Override
-                    public void onNext(Response<Ser_Check_BascketList> ser) {
+                    public void onNext(Response<Ser_Check_BascketList> response) {
                         listBuyPacketView.removeWait();
                         // 200 delivers the check result and 203 forces a logout. Any other code
                         // goes to the server-failure callback, whose body is null for codes
                         // outside 2xx.
-                        if (ser.code() == 200) {
-                            listBuyPacketView.Get_CheckPacket_Response(ser.body());
-                        } else if (ser.code() == 203) {
+                        if (response.code() == 200) {
+                            listBuyPacketView.Get_CheckPacket_Response(response.body());
+                        } else if (response.code() == 203) {
                             unauthorizedView.SetLogOut();
 
                         } else {
-                            listBuyPacketView.onCheckPacketServerFailure(ser.body());
+                            listBuyPacketView.onCheckPacketServerFailure(response.body());
                         }
 
                     }
@@ -90,16 +90,16 @@ public class Act_List_Buy_PacketPresenter {
                     }
 
                     @Override
-                    public void onNext(Response<Ser_Status_Change> ser) {
+                    public void onNext(Response<Ser_Status_Change> response) {
                         unauthorizedView.removeWait_logout();
                         // 201 means logout succeeded. 401 calls SetLogOut, which sends another
                         // logout request.
-                        if (ser.code() == 201) {
-                            unauthorizedView.Responce_logout(ser.body());
-                        } else if (ser.code() == 401) {
+                        if (response.code() == 201) {
+                            unauthorizedView.Responce_logout(response.body());
+                        } else if (response.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            unauthorizedView.onServerFailure_logout(ser.body());
+                            unauthorizedView.onServerFailure_logout(response.body());
                         }
                     }
 
