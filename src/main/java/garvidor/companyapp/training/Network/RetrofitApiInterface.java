@@ -105,8 +105,8 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_Offline_Request>> submitOfflineRequest(@Field("uuid") String uuid, @Field("api_token") String apiToken, @Field("product_uuid") String productUuid, @Field("subscription_id") int subscriptionId, @Field("address") String address, @Field("postal_code") String postalCode, @Field("receive_type") int receiveType, @Field("customer_id") int customerId);
 
     /**
-     * The offline payment screens send the user's uuid before the token (their presenters name
-     * the two the other way round), so the fields here follow the values as they come.
+     * The offline payment screens send the user's uuid before the token, so the fields here follow
+     * the values as they come.
      */
     @FormUrlEncoded
     @POST("offline_payments")

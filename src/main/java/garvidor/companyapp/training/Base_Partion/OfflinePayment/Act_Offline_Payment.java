@@ -97,8 +97,7 @@ public class Act_Offline_Payment extends AppCompatActivity implements OfflinePay
 
         // The injection must run before the presenter is built, because retrofitApi is only set
         // here and the presenter takes it in its constructor.
-        Global global = (Global) getApplication();
-        global.getGitHubComponent().inject_offline_payment(this);
+        ((Global) getApplication()).getGitHubComponent().inject_offline_payment(this);
 
         presenter = new OfflinePaymentPresenter(retrofitApi, this, this);
 
@@ -198,9 +197,9 @@ public class Act_Offline_Payment extends AppCompatActivity implements OfflinePay
      */
     private void logoutAndRestart() {
         sharedPreference.logoutUser();
-        Intent dialogIntent = new Intent(continst, Splash.class);
-        dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        continst.startActivity(dialogIntent);
+        Intent intent = new Intent(continst, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        continst.startActivity(intent);
         Toast.makeText(continst, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
     }
 
@@ -214,12 +213,12 @@ public class Act_Offline_Payment extends AppCompatActivity implements OfflinePay
         cvStatus.setVisibility(View.VISIBLE);
         tvStatusBadge.setText(data.getStatusTitle());
         switch (status) {
-            case 2:
+            case Obj_Offline_Status.STATUS_APPROVED:
                 tvStatusBadge.setBackgroundResource(R.drawable.border_green);
                 tvStatusBadge.setTextColor(COLOR_GREEN);
                 break;
-            case 3:
-            case 4:
+            case Obj_Offline_Status.STATUS_REJECTED:
+            case Obj_Offline_Status.STATUS_CANCELLED:
                 tvStatusBadge.setBackgroundResource(R.drawable.border_red6);
                 tvStatusBadge.setTextColor(COLOR_RED);
                 break;
@@ -269,7 +268,7 @@ public class Act_Offline_Payment extends AppCompatActivity implements OfflinePay
         }
 
         // Show the form again for statuses 3 and 4
-        if (status == 3 || status == 4) {
+        if (status == Obj_Offline_Status.STATUS_REJECTED || status == Obj_Offline_Status.STATUS_CANCELLED) {
             // ResponceStatus hides the form before calling this method, so for every other status
             // the form stays hidden.
             llForm.setVisibility(View.VISIBLE);

@@ -71,8 +71,7 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
         continst = Act_Offline_Payment_List.this;
         sharedPreference = new ClsSharedPreference(this);
 
-        Global global = (Global) getApplication();
-        global.getGitHubComponent().inject_offline_payment_list(this);
+        ((Global) getApplication()).getGitHubComponent().inject_offline_payment_list(this);
 
         presenter = new OfflinePaymentListPresenter(retrofitApi, this, this);
 
@@ -159,9 +158,9 @@ public class Act_Offline_Payment_List extends AppCompatActivity implements Offli
 
     private void logoutAndRestart() {
         sharedPreference.logoutUser();
-        Intent dialogIntent = new Intent(continst, Splash.class);
-        dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        continst.startActivity(dialogIntent);
+        Intent intent = new Intent(continst, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        continst.startActivity(intent);
         Toast.makeText(continst, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
     }
 

@@ -9,9 +9,9 @@ public final class ListClickListener implements View.OnClickListener {
     public final int actionId;
     public final Act_Offline_Payment_List activity;
 
-    public ListClickListener(Act_Offline_Payment_List act_Offline_Payment_List, int i) {
-        this.actionId = i;
-        this.activity = act_Offline_Payment_List;
+    public ListClickListener(Act_Offline_Payment_List activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class OfflinePaymentListPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void getList(String token, String userID, int pageIndex, int pageSize) {
+    public void getList(String uuid, String api_token, int page, int device) {
         // Every onNext and onError path calls removeWait first, so the indicator clears on every
         // outcome.
         listView.showWait();
@@ -37,7 +37,7 @@ public class OfflinePaymentListPresenter {
         int customerID = 12;
         // The request runs on the io scheduler and callbacks arrive on the main thread;
         // subscribeOn's place in the chain does not change that.
-        retrofitApiInterface.getOfflinePaymentList(token, userID, pageIndex, pageSize, customerID)
+        retrofitApiInterface.getOfflinePaymentList(uuid, api_token, page, device, customerID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Offline_Payment_List>>() {

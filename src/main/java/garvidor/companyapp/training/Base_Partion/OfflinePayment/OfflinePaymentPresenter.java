@@ -14,7 +14,7 @@ import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 /**
- * Drives the offline payment screen: a paged status query and a request submission, each with its
+ * Drives the offline payment screen: a status query and a request submission, each with its
  * own wait indicator and failure callback.
  */
 public class OfflinePaymentPresenter {
@@ -34,13 +34,13 @@ public class OfflinePaymentPresenter {
      * Status lookup for one product. showWait pairs with the removeWait called first in onNext and
      * onError.
      */
-    public void getStatus(String token, String userID, String productId, int pageIndex, int pageSize) {
+    public void getStatus(String uuid, String api_token, String product_uuid, int subscription_id, int device) {
         offlinePaymentView.showWait();
         // Fixed value sent with every status and submit request.
         int customerID = 12;
         // Network work runs on io; callbacks run on the main thread whatever the order of the two
         // scheduler calls.
-        retrofitApiInterface.getOfflineRequestStatus(token, userID, productId, pageIndex, pageSize, customerID)
+        retrofitApiInterface.getOfflineRequestStatus(uuid, api_token, product_uuid, subscription_id, device, customerID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Offline_Status>>() {
@@ -82,10 +82,10 @@ public class OfflinePaymentPresenter {
      * Submits an offline request; it uses the submit wait indicator, which is separate from the
      * status one.
      */
-    public void submitRequest(String token, String userID, String productId, int quantity, String address, String postalCode, int receiveType) {
+    public void submitRequest(String uuid, String api_token, String product_uuid, int subscription_id, String address, String postalCode, int receiveType) {
         offlinePaymentView.showWaitSubmit();
         int customerID = 12;
-        retrofitApiInterface.submitOfflineRequest(token, userID, productId, quantity, address, postalCode, receiveType, customerID)
+        retrofitApiInterface.submitOfflineRequest(uuid, api_token, product_uuid, subscription_id, address, postalCode, receiveType, customerID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Offline_Request>>() {

@@ -9,9 +9,9 @@ public final class PaymentClickListener implements View.OnClickListener {
     public final int actionId;
     public final Act_Offline_Payment activity;
 
-    public PaymentClickListener(Act_Offline_Payment act_Offline_Payment, int i) {
-        this.actionId = i;
-        this.activity = act_Offline_Payment;
+    public PaymentClickListener(Act_Offline_Payment activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

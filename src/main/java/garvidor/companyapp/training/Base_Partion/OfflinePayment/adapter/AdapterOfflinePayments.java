@@ -29,8 +29,8 @@ public class AdapterOfflinePayments extends RecyclerView.Adapter<AdapterOfflineP
     /**
      * The context is used both for inflating rows and for reading colour resources.
      */
-    public AdapterOfflinePayments(Context c, OnItemClickListener listener) {
-        contInst = c;
+    public AdapterOfflinePayments(Context context, OnItemClickListener listener) {
+        contInst = context;
         this.listener = listener;
         number_aln = new Number_Formater_Aln();
     }
@@ -88,12 +88,12 @@ public class AdapterOfflinePayments extends RecyclerView.Adapter<AdapterOfflineP
                     holder.statusBadge.setBackgroundResource(R.drawable.border_primary4);
                     holder.statusBadge.setTextColor(contInst.getResources().getColor(R.color.colorPrimary));
                     break;
-                case 2:
+                case Obj_Offline_Status.STATUS_APPROVED:
                     holder.statusBadge.setBackgroundResource(R.drawable.border_green);
                     holder.statusBadge.setTextColor(0xFF038E1A); // سبز متن
                     break;
-                case 3:
-                case 4:
+                case Obj_Offline_Status.STATUS_REJECTED:
+                case Obj_Offline_Status.STATUS_CANCELLED:
                     holder.statusBadge.setBackgroundResource(R.drawable.border_red6);
                     holder.statusBadge.setTextColor(0xFFD32F2F); // قرمز متن
                     break;
