@@ -67,8 +67,8 @@ public class Ser_Products_Single {
             this.config = config;
         }
 
-        public void setInformation(Obj_Information data) {
-            this.information = data;
+        public void setInformation(Obj_Information information) {
+            this.information = information;
         }
 
         public void setList(List<Obj_Data> list) {
