@@ -14,7 +14,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,7 +33,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -206,11 +204,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     }
 
     private void _bindViews() {
-        playerView = (PlayerView) findViewById(R.id.exo_player_view);
-        waitText = (TextView) findViewById(R.id.tvWait);
-        favFileLayout = (RelativeLayout) findViewById(R.id.rl_favfile);
-        favFileText = (TextView) findViewById(R.id.tv_favfile);
-        loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
+        playerView = findViewById(R.id.exo_player_view);
+        waitText = findViewById(R.id.tvWait);
+        favFileLayout = findViewById(R.id.rl_favfile);
+        favFileText = findViewById(R.id.tv_favfile);
+        loadingProgress = findViewById(R.id.pb_loading);
         waterMarkLayout = findViewById(R.id.rlSizeWaterMark);
 
         findViewById(R.id.iv_screen_rotate).setOnClickListener(view -> screen_rotate());
@@ -280,7 +278,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
         dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getResources().getString(R.string.app_name)), bandwidthMeter));
 
-        com.google.android.exoplayer2.ui.PlayerView playerView = (com.google.android.exoplayer2.ui.PlayerView) findViewById(R.id.exo_player_view);
         mFullScreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenIcon.setVisibility(View.GONE);
         ivResizeMode = playerView.findViewById(R.id.ivResizeMode);
@@ -377,8 +374,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
                 // Produces DataSource instances through which media data is loaded.
                 bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
                 dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, bandwidthMeter, new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(com.google.android.exoplayer2.util.Util.getUserAgent(this, "ExoPlayerDemo"), bandwidthMeter));
-
-                com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
 
                 com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
 
@@ -541,7 +536,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     }
 
     public void screen_rotate() {
-        if (getRequestedOrientation() == 7) {
+        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
