@@ -234,9 +234,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
                         Dialog_CustomeInst.dismiss();
 
                         if (isMyServiceRunning(garvidor.companyapp.training.Service.PlayerService.class)) {
-                            Intent it = new Intent(contInst, garvidor.companyapp.training.Service.PlayerService.class);
-                            it.setAction("garvidor.company.training.component.action.stopservicep");
-                            startService(it);
+                            Intent stopIntent = new Intent(contInst, garvidor.companyapp.training.Service.PlayerService.class);
+                            stopIntent.setAction("garvidor.company.training.component.action.stopservicep");
+                            startService(stopIntent);
                         }
 
                         initi();
@@ -290,17 +290,17 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         });
         playerView.setResizeMode(getNewResizeMode(sharedPreference.getLastResizeMode()));
         tvSpeed = playerView.findViewById(R.id.tvSpeed);
-        Intent i1 = getIntent();
-        time_file = i1.getStringExtra("time_file");
-        name_file = i1.getStringExtra("name_file");
-        name_train = i1.getStringExtra("name_train");
-        name_course = i1.getStringExtra("name_course");
-        id_file = i1.getStringExtra("id_file");
-        id_train = i1.getStringExtra("id_train");
-        id_course = i1.getStringExtra("id_course");
-        img_file = i1.getStringExtra("img_file");
-        img_course = i1.getStringExtra("course_img");
-        img_train = i1.getStringExtra("train_img");
+        Intent intent = getIntent();
+        time_file = intent.getStringExtra("time_file");
+        name_file = intent.getStringExtra("name_file");
+        name_train = intent.getStringExtra("name_train");
+        name_course = intent.getStringExtra("name_course");
+        id_file = intent.getStringExtra("id_file");
+        id_train = intent.getStringExtra("id_train");
+        id_course = intent.getStringExtra("id_course");
+        img_file = intent.getStringExtra("img_file");
+        img_course = intent.getStringExtra("course_img");
+        img_train = intent.getStringExtra("train_img");
 
         dbAdapter.open();
         key_number = dbAdapter.getKeyNumber(name_file);
@@ -336,10 +336,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
             favFileText.setVisibility(View.GONE);
         }
 
-        android.view.ViewGroup.MarginLayoutParams mv = (android.view.ViewGroup.MarginLayoutParams) waitText.getLayoutParams();
-        int h = Global.getSizeScreen(contInst);
-        mv.setMargins(0, 0, 0, h / 5);
-        waitText.setLayoutParams(mv);
+        android.view.ViewGroup.MarginLayoutParams waitTextParams = (android.view.ViewGroup.MarginLayoutParams) waitText.getLayoutParams();
+        int screenWidth = Global.getSizeScreen(contInst);
+        waitTextParams.setMargins(0, 0, 0, screenWidth / 5);
+        waitText.setLayoutParams(waitTextParams);
 
 
         final String[] permissions = Global.checkNotNeedPermissionStorage() ?
@@ -355,7 +355,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
                         permissions, 1);
         }
 
-        Intent intent = getIntent();
         file_name = intent.getStringExtra("file_name");
         type = intent.getStringExtra("type");
         playerView.requestFocus();
@@ -456,7 +455,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
 
         if (id_file != null && !id_file.equals("")) {
             checkIsExistItem();
-            getTime();
+            startTimeTracking();
         }
 
         player.addListener(this);
@@ -466,26 +465,26 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
             Context wrapper = new ContextThemeWrapper(contInst, R.style.menu_driver);
             PopupMenu popup = new PopupMenu(wrapper, view);
             popup.setOnMenuItemClickListener(item -> {
-                int i = item.getItemId();
-                if (i == R.id.item_onex) {
+                int itemId = item.getItemId();
+                if (itemId == R.id.item_onex) {
                     sharedPreference.setLastSpeedVideoPlayer(1.0f);
-                } else if (i == R.id.item_halfpastonex) {
+                } else if (itemId == R.id.item_halfpastonex) {
                     sharedPreference.setLastSpeedVideoPlayer(1.5f);
-                } else if (i == R.id.item_twopastonex) {
+                } else if (itemId == R.id.item_twopastonex) {
                     sharedPreference.setLastSpeedVideoPlayer(1.2f);
-                } else if (i == R.id.item_eightpastonex) {
+                } else if (itemId == R.id.item_eightpastonex) {
                     sharedPreference.setLastSpeedVideoPlayer(1.8f);
-                } else if (i == R.id.item_twox) {
+                } else if (itemId == R.id.item_twox) {
                     sharedPreference.setLastSpeedVideoPlayer(2.0f);
                 }
-                getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+                setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
                 return false;
             });
             popup.inflate(R.menu.speed_video_menu);
             popup.show();
         });
 
-        getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+        setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
     }
 
     private int getNewResizeMode(int nextResizeMode) {
@@ -524,7 +523,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         return cResizeMode;
     }
 
-    private void getSpeedExoPlayer(float speedValue) {
+    private void setSpeedExoPlayer(float speedValue) {
         com.google.android.exoplayer2.PlaybackParameters param = new com.google.android.exoplayer2.PlaybackParameters(speedValue);
         player.setPlaybackParameters(param);
         tvSpeed.setText(speedValue + "x");
@@ -548,22 +547,22 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         time_file = String.valueOf(player.getCurrentPosition());
         String last_file = String.valueOf(player.getDuration());
 
-        Intent i2 = new Intent(contInst, Dialog_FavFile.class);
-        i2.putExtra("time_file", time_file);
-        i2.putExtra("final_time_file", last_file);
-        i2.putExtra("link_file", file_name);
-        i2.putExtra("name_file", name_file);
-        i2.putExtra("id_file", id_file);
-        i2.putExtra("course_name", name_course);
-        i2.putExtra("id_course", id_course);
-        i2.putExtra("train_name", name_train);
-        i2.putExtra("id_train", id_train);
-        i2.putExtra("train_img", img_train);
-        i2.putExtra("course_img", img_course);
-        i2.putExtra("img_file", img_file);
-        i2.putExtra("type_file", "video");
+        Intent intent = new Intent(contInst, Dialog_FavFile.class);
+        intent.putExtra("time_file", time_file);
+        intent.putExtra("final_time_file", last_file);
+        intent.putExtra("link_file", file_name);
+        intent.putExtra("name_file", name_file);
+        intent.putExtra("id_file", id_file);
+        intent.putExtra("course_name", name_course);
+        intent.putExtra("id_course", id_course);
+        intent.putExtra("train_name", name_train);
+        intent.putExtra("id_train", id_train);
+        intent.putExtra("train_img", img_train);
+        intent.putExtra("course_img", img_course);
+        intent.putExtra("img_file", img_file);
+        intent.putExtra("type_file", "video");
 
-        startActivity(i2);
+        startActivity(intent);
     }
 
     public void playVideoWithDecrypteOffline(File f) {
@@ -759,22 +758,22 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         } else {
             dbAdapter.open();
 
-            Obj_ViewFile obj = new Obj_ViewFile();
+            Obj_ViewFile newViewFile = new Obj_ViewFile();
             end_date = getCurrentTimeUsingCalendar();
-            obj.setId_file(id_file);
-            obj.setCount_view(1);
-            obj.setId_user(sharedPreference.get_uuid());
-            obj.setSource(source);
-            obj.setTime(String.valueOf(time_video));
-            obj.setType_file("video");
-            obj.setStart_date(start_date);
-            obj.setEnd_date(end_date);
-            obj.setCount_complete(String.valueOf(completeCount));
-            obj.setPercent_watch(calcPercentView());
-            obj.setArrayWatchTime(arrayTime.toString());
-            obj.setIsSend("0");
+            newViewFile.setId_file(id_file);
+            newViewFile.setCount_view(1);
+            newViewFile.setId_user(sharedPreference.get_uuid());
+            newViewFile.setSource(source);
+            newViewFile.setTime(String.valueOf(time_video));
+            newViewFile.setType_file("video");
+            newViewFile.setStart_date(start_date);
+            newViewFile.setEnd_date(end_date);
+            newViewFile.setCount_complete(String.valueOf(completeCount));
+            newViewFile.setPercent_watch(calcPercentView());
+            newViewFile.setArrayWatchTime(arrayTime.toString());
+            newViewFile.setIsSend("0");
 
-            dbAdapter.INSERT_ViewFile(obj);
+            dbAdapter.INSERT_ViewFile(newViewFile);
         }
 
         dbAdapter.close();
@@ -813,7 +812,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     public void onRenderedFirstFrame() {
     }
 
-    private void getTime() {
+    private void startTimeTracking() {
         if (player == null) return;
 
         player.seekTo(time_video);
@@ -853,11 +852,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
         timeThread.start();
     }
 
-    private List<Integer> strConvToList(String str) {
+    private List<Integer> strConvToList(String watchTimes) {
         try {
-            if (str.length() > 0) {
-                str = str.replace("[", "").replace("]", "").replace(" ", "");
-                for (String item : str.split(",")) {
+            if (watchTimes.length() > 0) {
+                watchTimes = watchTimes.replace("[", "").replace("]", "").replace(" ", "");
+                for (String item : watchTimes.split(",")) {
                     if (!arrayTime.contains(Integer.parseInt(item)))
                         arrayTime.add(Integer.parseInt(item));
                 }
@@ -892,8 +891,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements com.google.and
     }
 
     private String calcPercentView() {
-        int lendthSecondVideo = (int) (player.getDuration() / 1000);
-        return String.valueOf((arrayTime.size() * 100) / lendthSecondVideo);
+        int videoSeconds = (int) (player.getDuration() / 1000);
+        return String.valueOf((arrayTime.size() * 100) / videoSeconds);
     }
 
     private void stopTimeTracking() {
