@@ -41,7 +41,7 @@ public class Act_Offline_File extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // the fragments hold their course only from getId_type_course, so none is restored: the
+        // the fragments hold their course only from setId_type_course, so none is restored: the
         // pager makes them anew
         super.onCreate(null);
         setContentView(R.layout.activity_offline_file);
@@ -56,27 +56,27 @@ public class Act_Offline_File extends AppCompatActivity {
                 switch (position) {
                     case 1: {
                         Frg_File_Video_Offline fragment = new Frg_File_Video_Offline();
-                        fragment.getId_type_course(idCourse, 1, Act_Offline_File.this);
+                        fragment.setId_type_course(idCourse, 1, Act_Offline_File.this);
                         return fragment;
                     }
                     case 2: {
                         Frg_File_Voice_Offline fragment = new Frg_File_Voice_Offline();
-                        fragment.getId_type_course(idCourse, 2, Act_Offline_File.this);
+                        fragment.setId_type_course(idCourse, 2, Act_Offline_File.this);
                         return fragment;
                     }
                     case 3: {
                         Frg_File_Pdf_Offline fragment = new Frg_File_Pdf_Offline();
-                        fragment.getId_type_course(idCourse, 3, Act_Offline_File.this);
+                        fragment.setId_type_course(idCourse, 3, Act_Offline_File.this);
                         return fragment;
                     }
                     case 4: {
                         Frg_File_Image_Offline fragment = new Frg_File_Image_Offline();
-                        fragment.getId_type_course(idCourse, 0, Act_Offline_File.this);
+                        fragment.setId_type_course(idCourse, 0, Act_Offline_File.this);
                         return fragment;
                     }
                     default: {
                         Frg_File_All_Offline fragment = new Frg_File_All_Offline();
-                        fragment.getId_type_course(idCourse, Act_Offline_File.this);
+                        fragment.setId_type_course(idCourse, Act_Offline_File.this);
                         return fragment;
                     }
                 }

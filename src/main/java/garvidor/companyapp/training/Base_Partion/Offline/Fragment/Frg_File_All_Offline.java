@@ -72,7 +72,7 @@ public class Frg_File_All_Offline extends Fragment {
      * Call this before the view is created. initList reads uuid_course and activity when
      * onCreateView runs it, and this method only stores the values without reloading the list.
      */
-    public void getId_type_course(String id_course, Activity activity){
+    public void setId_type_course(String id_course, Activity activity){
         this.uuid_course=id_course;
         this.activity=activity;
     }

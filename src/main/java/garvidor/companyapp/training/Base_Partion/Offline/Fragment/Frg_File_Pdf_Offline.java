@@ -27,7 +27,7 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 
 /**
- * Lists one course's offline files of the type passed to getId_type_course. Rows are read by
+ * Lists one course's offline files of the type passed to setId_type_course. Rows are read by
  * course id, fileType and the uuid from ClsSharedPreference, then passed through the storage
  * check.
  */
@@ -73,7 +73,7 @@ public class Frg_File_Pdf_Offline extends Fragment {
      * activity when onCreateView runs it. This method only stores the values and does not reload
      * the list.
      */
-    public void getId_type_course(String id_course, int type_file, Activity activity){
+    public void setId_type_course(String id_course, int type_file, Activity activity){
         this.courseUuid=id_course;
         this.fileType=type_file;
         this.activity=activity;

@@ -24,7 +24,7 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 
 /**
- * Lists one course's offline files of the type passed to getId_type_course. Rows are read by
+ * Lists one course's offline files of the type passed to setId_type_course. Rows are read by
  * course id, fileType and the uuid from ClsSharedPreference, then passed through the storage
  * check.
  */
@@ -63,7 +63,7 @@ public class Frg_File_Video_Offline extends Fragment {
      * Call this before the view is created, because initList reads these fields when onCreateView
      * runs it. This method only stores the values.
      */
-    public void getId_type_course(String id_course, int type_file, Activity activity){
+    public void setId_type_course(String id_course, int type_file, Activity activity){
         this.courseUuid=id_course;
         this.fileType=type_file;
         this.activity=activity;
