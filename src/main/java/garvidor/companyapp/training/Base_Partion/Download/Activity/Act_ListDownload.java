@@ -200,10 +200,10 @@ public class Act_ListDownload extends BaseActivity {
      * true shows the "stop" state, with the minimize button and a gray background; false shows the
      * "start" state, in green. Both make the button clickable again after changereadyButton.
      */
-    private void ChangeStatusDownload(boolean b) {
+    private void ChangeStatusDownload(boolean downloading) {
 
         cancelButton.setClickable(true);
-        if (b) {
+        if (downloading) {
             cancelButtonText.setText("ڕاگرتن");
             minimizeButton.setVisibility(View.VISIBLE);
             cancelButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_btn_gray_radiuse));
@@ -453,8 +453,8 @@ public class Act_ListDownload extends BaseActivity {
                 if (!isMyServiceRunning(DlResumService.class)) {
                     downloadBoxLayout.setVisibility(View.VISIBLE);
                     noDataBoxText.setVisibility(View.GONE);
-                    Intent azanIntent = new Intent(this, DlResumService.class);
-                    startService(azanIntent);
+                    Intent serviceIntent = new Intent(this, DlResumService.class);
+                    startService(serviceIntent);
                 }
             } else {
                 if (!isMyServiceRunning(DlResumService.class)) {
@@ -479,12 +479,12 @@ public class Act_ListDownload extends BaseActivity {
     }
 
     @Override
-    public void onMessageEvent(Object o) {
-        super.onMessageEvent(o);
-        if (o instanceof EventModel) {
+    public void onMessageEvent(Object event) {
+        super.onMessageEvent(event);
+        if (event instanceof EventModel) {
             // The isFinishing check avoids calling finish a second time if the activity is already
             // closing.
-            if (((EventModel) o).getType().equals(EventModel.TYPE_MODEL.finish_Act_ListDownload)){
+            if (((EventModel) event).getType().equals(EventModel.TYPE_MODEL.finish_Act_ListDownload)){
                 if (!isFinishing())
                     finish();
             }
@@ -548,10 +548,10 @@ public class Act_ListDownload extends BaseActivity {
     }
 
     /**
-     * b = true attaches the adapter, as in onResume; false only notifies it of new data. When the
+     * true attaches the adapter, as in onResume; false only notifies it of new data. When the
      * query returns no rows the activity finishes.
      */
-    private void resumListDownload(boolean b) {
+    private void resumListDownload(boolean attachAdapter) {
         dbInst.open();
         // The values 1 and 2 are the statuses passed to UPDATE_STATUS_DOWNLOAD_BY_ID elsewhere in
         // this class, so rows written with them are left out of the list.
@@ -563,7 +563,7 @@ public class Act_ListDownload extends BaseActivity {
             completeText.setVisibility(View.GONE);
             recyclerList.setVisibility(View.VISIBLE);
             adapter_downlaod.setData(lst_download);
-            if (b) {
+            if (attachAdapter) {
                 recyclerList.setAdapter(adapter_downlaod);
             } else {
                 adapter_downlaod.notifyDataSetChanged();
