@@ -50,14 +50,13 @@ public class Adapter_List_PlayerFile extends RecyclerView.Adapter<Adapter_List_P
 
         // Records the most recently bound row, not the playing one.
         setCurrent_position(position);
-        View v = viewHolder.ll_Item;
         Resources resources = contInst.getResources();
         // Both branches set a background so a recycled holder never keeps the first row's rounded
         // top.
         if (position == 0) {
-            v.setBackground(resources.getDrawable(R.drawable.shape_top_radius));
+            viewHolder.ll_Item.setBackground(resources.getDrawable(R.drawable.shape_top_radius));
         } else {
-            v.setBackgroundColor(resources.getColor(R.color.gray_d5d5d5));
+            viewHolder.ll_Item.setBackgroundColor(resources.getColor(R.color.gray_d5d5d5));
         }
 
         Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getImg()).placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.iv_img);
