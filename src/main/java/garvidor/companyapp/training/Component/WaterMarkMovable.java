@@ -170,8 +170,7 @@ public class WaterMarkMovable extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        String draw = text + "";
-        canvas.drawText(draw, beforex, beforey, paint);
+        canvas.drawText(text + "", beforex, beforey, paint);
     }
 
     public final void scheduleAnimation() {
