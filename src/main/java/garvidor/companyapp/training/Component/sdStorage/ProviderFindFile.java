@@ -204,11 +204,11 @@ public class ProviderFindFile {
             try {
                 File createDir = new File(GET_DIRECTORY_ANDROID_DATA(context));
                 File createDirMain = new File(GET_DIRECTORY_BASE(context));
-                File createDirSubFolder1 = new File(getActiveDirFileVideo());
-                File createDirSubFolder2 = new File(getActiveDirFileVoice());
-                File createDirSubFolder3 = new File(getActiveDirFileImage());
-                File createDirSubFolder4 = new File(getActiveDirFilePdf());
-                File createDirSubFolder5 = new File(getActiveDirFileChannel());
+                File createDirVideo = new File(getActiveDirFileVideo());
+                File createDirVoice = new File(getActiveDirFileVoice());
+                File createDirImage = new File(getActiveDirFileImage());
+                File createDirPdf = new File(getActiveDirFilePdf());
+                File createDirChannel = new File(getActiveDirFileChannel());
 
                 if (!createDir.exists())
                     createDir.mkdirs();
@@ -216,20 +216,20 @@ public class ProviderFindFile {
                 if (!createDirMain.exists())
                     createDirMain.mkdirs();
 
-                if (!createDirSubFolder1.exists())
-                    createDirSubFolder1.mkdirs();
+                if (!createDirVideo.exists())
+                    createDirVideo.mkdirs();
 
-                if (!createDirSubFolder3.exists())
-                    createDirSubFolder3.mkdirs();
+                if (!createDirImage.exists())
+                    createDirImage.mkdirs();
 
-                if (!createDirSubFolder2.exists())
-                    createDirSubFolder2.mkdirs();
+                if (!createDirVoice.exists())
+                    createDirVoice.mkdirs();
 
-                if (!createDirSubFolder4.exists())
-                    createDirSubFolder4.mkdirs();
+                if (!createDirPdf.exists())
+                    createDirPdf.mkdirs();
 
-                if (!createDirSubFolder5.exists())
-                    createDirSubFolder5.mkdirs();
+                if (!createDirChannel.exists())
+                    createDirChannel.mkdirs();
 
                 createNoMediaFile();
                 status = true;
@@ -251,7 +251,7 @@ public class ProviderFindFile {
         String localFileDir = getActiveDirFile();
         // A .nomedia file keeps the media scanner from indexing this folder. createNewFile returns
         // false if the file already exists.
-        var file = new File(localFileDir + "/" + ".nomedia");
+        File file = new File(localFileDir + "/" + ".nomedia");
         try {
             result = file.createNewFile();
         } catch (IOException e) {
