@@ -85,13 +85,13 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   private int percent;
   private Context contInst;
   /**
-   * uriFile holds a picked pdf, video or image, and myUriImage holds a recorded voice file. When
+   * uriFile holds a picked pdf, video or image, and voiceUri holds a recorded voice file. When
    * both are set, validation uploads uriFile.
    */
-  private Uri uriFile = null, myUriImage = null;//Media file
+  private Uri uriFile = null, voiceUri = null;//Media file
   private Dialog_Custom Dialog_CustomeInst;
   private ClsSharedPreference sharedPreference;
-  private SendSupportMessagePresenter uploadMessagePresenter;
+  private SendSupportMessagePresenter sendSupportMessagePresenter;
 
 
   @Override
@@ -107,7 +107,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     _bindViews();
     contInst = this;
     sharedPreference = new ClsSharedPreference(this);
-    uploadMessagePresenter = new SendSupportMessagePresenter(retrofitApiInterface, Act_SendSupportMessage.this, this);
+    sendSupportMessagePresenter = new SendSupportMessagePresenter(retrofitApiInterface, Act_SendSupportMessage.this, this);
     Bundle bundle = this.getIntent().getExtras();
     // The "type" extra is required: checkTypeOfQuestion switches on it, and a switch on a null
     // String throws NullPointerException.
@@ -201,10 +201,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     // Only RESULT_OK is handled; a cancelled pick or recording keeps the current selection.
     if (resultCode == RESULT_OK) {
       long file_size = 0;
-      String file_name;
       switch (requestCode) {
         case FILE_SELECT_CODE:
-          ContentResolver cR = getContentResolver();
+          ContentResolver contentResolver = getContentResolver();
 
           if (data != null && data.getData() != null) {
             // Cleared first, so a pick rejected below leaves no picked file for validation to
@@ -212,7 +211,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
             uriFile = null;
             warnUploadText.setText("فایلی خۆت بنووسە");
             Uri uri = data.getData();
-            String mime_type = cR.getType(uri);
+            String mime_type = contentResolver.getType(uri);
             if (mime_type != null) {
               String fileName = "";
               // If the cursor is null or empty, fileName stays "" and file_size stays 0, so the
@@ -282,23 +281,22 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         case FILE_voice:
           // The recorder returns "size_voice" as display text, "size" as bytes and "myUriVoice" as
           // a URI string.
-          String path = data.getStringExtra("size_voice");
+          String sizeVoice = data.getStringExtra("size_voice");
           long size = data.getLongExtra("size", 0);
-          myUriImage = Uri.parse(data.getStringExtra("myUriVoice"));
+          voiceUri = Uri.parse(data.getStringExtra("myUriVoice"));
           fileLayout.setBackground(getResources().getDrawable(R.drawable.shape_border_dashlinered));
           deleteFileText.setVisibility(View.VISIBLE);
           // Same rule as for picked files: the size in thousands of bytes must stay below the
           // stored limit.
           if (sharedPreference.get_max_size_upload() <= size / 1000) {
-            myUriImage = null; // too large: not kept for the upload
+            voiceUri = null; // too large: not kept for the upload
             Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT).show();
             return;
           }
           warnUploadText.setTextColor(getResources().getColor(R.color.text_secondery));
-          warnUploadText.setText("قەبارەی فایل : " + path);
+          warnUploadText.setText("قەبارەی فایل : " + sizeVoice);
           sizeText.setVisibility(View.GONE);
-          file_name = "my_voice";
-          warnUploadText.setText("ناوی فایل : " + file_name + "\n قەبارەی فایل : " + path);
+          warnUploadText.setText("ناوی فایل : my_voice\n قەبارەی فایل : " + sizeVoice);
           mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_addedvoice_file));
           break;
       }
@@ -311,14 +309,14 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
    */
   @Override
   public void SetLogOut() {
-    uploadMessagePresenter.Logout(sharedPreference.get_uuid(),
+    sendSupportMessagePresenter.Logout(sharedPreference.get_uuid(),
       sharedPreference.get_api_token(),
       Global.getDeviceId(contInst), // Context.getDeviceId() (SDK 34) hides the static import
       getMacAddr(), 0);
     sharedPreference.logoutUser();
-    Intent I = new Intent(Act_SendSupportMessage.this, Splash.class);
-    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
-    startActivity(I);
+    Intent intent = new Intent(Act_SendSupportMessage.this, Splash.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
+    startActivity(intent);
     finish();
   }
 
@@ -359,11 +357,11 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
       if (!uploadingFile) {
         if (uriFile != null) {
           if (NetworkConnection(contInst))
-            uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), uriFile, type, "message", 0);
+            sendSupportMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), uriFile, type, "message", 0);
           else Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
-        } else if (myUriImage != null) {
+        } else if (voiceUri != null) {
           if (NetworkConnection(contInst))
-            uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), myUriImage, "voice", "message", 0);
+            sendSupportMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), voiceUri, "voice", "message", 0);
           else Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
         } else Toast.makeText(contInst, "فایلی مەبەستی خۆت هەڵبژێرە", Toast.LENGTH_SHORT).show();
       } else Toast.makeText(contInst, "لە کاتی بارکردندایە. چاوەڕێ بکە", Toast.LENGTH_SHORT).show();
@@ -373,7 +371,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
       else {
         file_uuid = "";
         if (NetworkConnection(contInst))
-          uploadMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, file_uuid, product_uuid, question_uuid);
+          sendSupportMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, file_uuid, product_uuid, question_uuid);
         else Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
       }
     }
@@ -385,7 +383,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     file_uuid = ser_upload_file.getFile_uuid();
     description = descriptionEdit.getText().toString();
     if (ser_upload_file.isStatus())
-      uploadMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, file_uuid, product_uuid, question_uuid);
+      sendSupportMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, file_uuid, product_uuid, question_uuid);
     else {
       horizontalProgress.setProgress(0);
       Toast.makeText(contInst, "هەڵە لە بارکردنی فایل", Toast.LENGTH_SHORT).show();
@@ -450,9 +448,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   @Override
   public void onFailure_logout(String appErrorMessage) {
     sharedPreference.logoutUser();
-    Intent I = new Intent(contInst, Splash.class);
-    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    contInst.startActivity(I);
+    Intent intent = new Intent(contInst, Splash.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    contInst.startActivity(intent);
     Toast.makeText(contInst, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
   }
 
@@ -464,9 +462,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   @Override
   public void onServerFailure_logout(Ser_Status_Change ser_status_change) {
     sharedPreference.logoutUser();
-    Intent I = new Intent(contInst, Splash.class);
-    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    contInst.startActivity(I);
+    Intent intent = new Intent(contInst, Splash.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    contInst.startActivity(intent);
     Toast.makeText(contInst, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
   }
 
@@ -518,10 +516,10 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
 
   //_._._._._._._._._. cancelUpload _._._._._._._._._._._.
   private void cancelUpload() {
-    uploadMessagePresenter.onDestroy();
+    sendSupportMessagePresenter.onDestroy();
     uploadingFile = false;
     uriFile = null;
-    myUriImage = null;
+    voiceUri = null;
     uploadLayout.setVisibility(View.GONE);
     horizontalProgress.setVisibility(View.GONE);
     mediaImage.setVisibility(View.VISIBLE);
@@ -622,13 +620,13 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     sizeText.setVisibility(View.VISIBLE);
     sizeText.setHint("زۆرترین قەبارەی فایلی هەڵبژێردراو : " + sharedPreference.get_max_size_upload() / 1000 + " مێگابایت");
     fileLayout.setBackground(getResources().getDrawable(R.drawable.shape_border_dashline));
-    uploadMessagePresenter.onDestroy();
+    sendSupportMessagePresenter.onDestroy();
     warnUploadText.setText("فایلی مەبەستی خۆت ئەپلۆد بکە");
     warnUploadText.setTextColor(getResources().getColor(R.color.text_secondery));
     mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_upload_file_gray_42dp));
     uriFile = null;
-    myUriImage = null;
-    uploadMessagePresenter.onDestroy();
+    voiceUri = null;
+    sendSupportMessagePresenter.onDestroy();
   }
 
   private void dialog_deleteFile() {
@@ -672,7 +670,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   }
 
   public void rlSubmit() {
-    Act_SendSupportMessage.this.validation();
+    validation();
   }
 
   /**
@@ -705,8 +703,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   public void Create_Message(Ser_Message ser_message) {
     if (ser_message.isStatus()) {
       // A null or empty server message falls back to the fixed confirmation text.
-      Toast tt = Toast.makeText(contInst, ser_message.getMessage() == null || ser_message.getMessage().length() <= 0 ? "پەیامەکەت تۆمارکرا" : "" + ser_message.getMessage(), Toast.LENGTH_SHORT);
-      tt.show();
+      Toast.makeText(contInst, ser_message.getMessage() == null || ser_message.getMessage().length() <= 0 ? "پەیامەکەت تۆمارکرا" : "" + ser_message.getMessage(), Toast.LENGTH_SHORT).show();
       EventBus.getDefault().post(new EventModel(EventModel.TYPE_MODEL.update_support_screen, null));
       finish();
     } else {
@@ -717,9 +714,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
   @Override
   public void Responce_logout(Ser_Status_Change change) {
     sharedPreference.logoutUser();
-    Intent I = new Intent(contInst, Splash.class);
-    I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    contInst.startActivity(I);
+    Intent intent = new Intent(contInst, Splash.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    contInst.startActivity(intent);
     Toast.makeText(contInst, "چوویتە دەرەوە", Toast.LENGTH_SHORT).show();
   }
 }
