@@ -93,11 +93,11 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
 
     /**
      * sizeFile holds bytes from the last video pick or recording. uriFile holds the picked video
-     * and myUriImage the recorded voice. deletefile and cancelUpload null both URIs.
+     * and voiceUri the recorded voice. deletefile and cancelUpload null both URIs.
      */
     private long sizeFile = 0;
     private Uri uriFile = null;
-    private Uri myUriImage = null;
+    private Uri voiceUri = null;
 
     /**
      * This flag is static, so every instance of this activity shares it, and it outlives a
@@ -125,10 +125,10 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
         mediaImage = findViewById(R.id.iv_media_question);
         warnUploadText = findViewById(R.id.tv_warn_upload_file_question);
         descriptionEdit = findViewById(R.id.et_description_upload_question);
-        ConstraintLayout basicDescription = findViewById(R.id.clRoot);
+        ConstraintLayout rootLayout = findViewById(R.id.clRoot);
         fileLayout = findViewById(R.id.cl_file);
         uploadLayout = findViewById(R.id.rl_upload);
-        RelativeLayout uploadProgress = findViewById(R.id.rlBgUpload);
+        RelativeLayout uploadBgLayout = findViewById(R.id.rlBgUpload);
         uploadProgressView = findViewById(R.id.pv_uploadImage);
         submitText = findViewById(R.id.tv_submit);
 
@@ -155,7 +155,7 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
         uploadMessagePresenter.onDestroy();
         uploadingFile = false;
         uriFile = null;
-        myUriImage = null;
+        voiceUri = null;
 
         uploadLayout.setVisibility(View.GONE);
         uploadLayout.startAnimation(animationGoBottom);
@@ -238,7 +238,7 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
         warnUploadText.setTextColor(getResources().getColor(R.color.text_secondery));
         mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_upload_file_gray_42dp));
         uriFile = null;
-        myUriImage = null;
+        voiceUri = null;
         uploadMessagePresenter.onDestroy();
     }
 
@@ -421,11 +421,11 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                         Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (myUriImage != null) {
+                    if (voiceUri != null) {
                         if (Global.NetworkConnection(contInst)) {
                             uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(),
                                     sharedPreference.get_uuid(),
-                                    myUriImage,
+                                    voiceUri,
                                     "voice",
                                     "message", 0);
                         } else {
@@ -444,7 +444,7 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
 
 
     @Override
-    public void Create_Message(Ser_Message_Store user) {
+    public void Create_Message(Ser_Message_Store ser_message_store) {
         sizeText.setVisibility(View.GONE);
         sharedPreference.setReload(true);
         Intent intent;
@@ -468,10 +468,10 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
     @Override
     public void Responce_logout(Ser_Status_Change data) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(contInst, Splash.class);
+        Intent intent = new Intent(contInst, Splash.class);
         // NEW_TASK together with CLEAR_TASK leaves Splash as the only activity in a fresh task.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        contInst.startActivity(intent);
         Toast.makeText(contInst, "\u0686\u0648\u0648\u06cc\u062a\u06d5 \u062f\u06d5\u0631\u06d5\u0648\u06d5", Toast.LENGTH_SHORT).show();
     }
 
@@ -486,9 +486,9 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                 sharedPreference.get_api_token(),
                 Global.getDeviceId(contInst), Global.getMacAddr(), 0);
         sharedPreference.logoutUser();
-        Intent i = new Intent(Act_UploadMessage.this, Splash.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
-        startActivity(i);
+        Intent intent = new Intent(Act_UploadMessage.this, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
+        startActivity(intent);
         finish();
     }
 
@@ -498,11 +498,11 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
      * the upload is what gets sent. kind and type_product keep the values set at the last submit.
      */
     @Override
-    public void Upload_Message(Ser_Upload_File user) {
-        file_uuid = user.getFile_uuid();
+    public void Upload_Message(Ser_Upload_File ser_upload_file) {
+        file_uuid = ser_upload_file.getFile_uuid();
         description = descriptionEdit.getText().toString();
 
-        if (user.isStatus()) {
+        if (ser_upload_file.isStatus()) {
 
             uploadMessagePresenter.Create_Message(
                     sharedPreference.get_uuid(),
@@ -609,9 +609,9 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
     @Override
     public void onFailure_logout(String appErrorMessage) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(contInst, Splash.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i);
+        Intent intent = new Intent(contInst, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        contInst.startActivity(intent);
         Toast.makeText(contInst, "\u0686\u0648\u0648\u06cc\u062a\u06d5 \u062f\u06d5\u0631\u06d5\u0648\u06d5", Toast.LENGTH_SHORT).show();
     }
 
@@ -684,9 +684,9 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
     @Override
     public void onServerFailure_logout(Ser_Status_Change error) {
         sharedPreference.logoutUser();
-        Intent i = new Intent(contInst, Splash.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i);
+        Intent intent = new Intent(contInst, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        contInst.startActivity(intent);
         Toast.makeText(contInst, "\u0686\u0648\u0648\u06cc\u062a\u06d5 \u062f\u06d5\u0631\u06d5\u0648\u06d5", Toast.LENGTH_SHORT).show();
     }
 
@@ -760,14 +760,14 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
             switch (requestCode) {
                 case FILE_SELECT_CODE:
 
-                    ContentResolver cR = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     if (data != null && data.getData() != null) {
                         // The previous video selection is cleared before the new one is checked.
                         // If the new pick is rejected, uriFile stays null.
                         uriFile = null;
                         warnUploadText.setText("\u0641\u0627\u06cc\u0644\u06cc \u062e\u06c6\u062a \u0628\u0646\u0648\u0648\u0633\u06d5");
                         Uri uri = data.getData();
-                        String mimeType = cR.getType(uri);
+                        String mimeType = contentResolver.getType(uri);
                         // A null MIME type means the provider reported no type, and the pick is
                         // rejected with a format error.
                         if (mimeType != null) {
@@ -834,10 +834,10 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                 case FILE_voice:
                     // The recorder returns three extras: "size_voice" is a display string, "size"
                     // is the size in bytes, and "myUriVoice" is the file URI as a string.
-                    // myUriImage is assigned before the size check runs.
+                    // voiceUri is assigned before the size check runs.
                     size_voice = data.getStringExtra("size_voice");
                     sizeFile = data.getLongExtra("size", 0);
-                    myUriImage = Uri.parse(data.getStringExtra("myUriVoice"));
+                    voiceUri = Uri.parse(data.getStringExtra("myUriVoice"));
 
                     fileLayout.setBackground(getResources().getDrawable(R.drawable.shape_border_dashlinered));
                     deleteFileText.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                         mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_addedvoice_file));
 
                     } else {
-                        myUriImage = null; // too large: not kept for the upload
+                        voiceUri = null; // too large: not kept for the upload
                         Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT)
                                 .show();
 
