@@ -45,9 +45,8 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
     private int status;
 
     @Override
-    public void onBindViewHolder(final ItemViewHolder holder, final int itemPosition) {
+    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         setsize(holder);
-        final int position = itemPosition;
 
         // Color index cycles with position: 0 blue, 1 green, 2 red. For example, position 7 gives
         // 7 % 3 = 1, so green. The index is stored on the message so that the detail screen
@@ -156,7 +155,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             // keep a delete action from another row.
             if (listinfo.get(position).getUser() != null && listinfo.get(position).getUser().getUuid() != null && listinfo.get(position).getUser().getUuid().equals(sharedPreference.get_uuid())) {
                 holder.deleteView.setVisibility(View.VISIBLE);
-                holder.deleteView.setOnClickListener(v -> onDeleteClick2(holder, v));
+                holder.deleteView.setOnClickListener(v -> onDeleteViewClick(holder, v));
             } else {
                 holder.deleteView.setVisibility(View.GONE);
                 holder.deleteView.setOnClickListener(null);
@@ -184,8 +183,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         // The parent is passed for layout params, but not attached, because RecyclerView attaches
         // item views itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_discuss, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view, listener);
-        return viewHolder;
+        return new ItemViewHolder(view, listener);
     }
 
     /**
@@ -256,7 +254,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
      * removals. NO_POSITION, for example while the row is being removed, makes the click do
      * nothing.
      */
-    private void onDeleteClick2(ItemViewHolder holder, View v) {
+    private void onDeleteViewClick(ItemViewHolder holder, View v) {
         int pos = holder.getAdapterPosition();
         if (pos != RecyclerView.NO_POSITION) {
             deleteListener.onDeleteClick(pos, listinfo.get(pos));
@@ -319,8 +317,8 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
 
     private void onLoginClick(View v) {
         Dialog_CustomeInst.dismiss();
-        Intent intime6 = new Intent(context, Act_Login.class);
-        context.startActivity(intime6);
+        Intent intent = new Intent(context, Act_Login.class);
+        context.startActivity(intent);
     }
 
     private void dismissLoginDialog(View v) {
@@ -486,26 +484,26 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
 
         private void _bindViews(View v) {
             colorView = v.findViewById(R.id.v_color);
-            dateView = (TextView) v.findViewById(R.id.tv_date);
-            contentView = (TextView) v.findViewById(R.id.tv_content);
-            playVoiceView = (TextView) v.findViewById(R.id.tv_Play_voice);
-            playVideoView = (TextView) v.findViewById(R.id.tv_play_video);
-            nameView = (TextView) v.findViewById(R.id.tv_name);
-            statusView = (TextView) v.findViewById(R.id.tv_status);
-            avatarView = (ImageView) v.findViewById(R.id.iv_user);
-            itemLayout = (LinearLayout) v.findViewById(R.id.cl_item);
-            playVideoLayout = (ConstraintLayout) v.findViewById(R.id.cl_Play_video);
-            playVoiceLayout = (ConstraintLayout) v.findViewById(R.id.cl_Play_voice);
-            likeView = (TextView) v.findViewById(R.id.tv_like);
-            statusLayout = (RelativeLayout) v.findViewById(R.id.rl_status);
-            timeLayout = (LinearLayout) v.findViewById(R.id.ll_time);
-            videoImage = (ImageView) v.findViewById(R.id.iv_video);
-            dislikeView = (TextView) v.findViewById(R.id.tv_dislike);
-            titleFileView = (TextView) v.findViewById(R.id.tv_title_file);
-            timeFileView = (TextView) v.findViewById(R.id.tv_time_file);
-            likeProgress = (AVLoadingIndicatorView) v.findViewById(R.id.progress_like);
-            dislikeProgress = (AVLoadingIndicatorView) v.findViewById(R.id.progress_dislike);
-            deleteView = (ImageView) v.findViewById(R.id.iv_delete);
+            dateView = v.findViewById(R.id.tv_date);
+            contentView = v.findViewById(R.id.tv_content);
+            playVoiceView = v.findViewById(R.id.tv_Play_voice);
+            playVideoView = v.findViewById(R.id.tv_play_video);
+            nameView = v.findViewById(R.id.tv_name);
+            statusView = v.findViewById(R.id.tv_status);
+            avatarView = v.findViewById(R.id.iv_user);
+            itemLayout = v.findViewById(R.id.cl_item);
+            playVideoLayout = v.findViewById(R.id.cl_Play_video);
+            playVoiceLayout = v.findViewById(R.id.cl_Play_voice);
+            likeView = v.findViewById(R.id.tv_like);
+            statusLayout = v.findViewById(R.id.rl_status);
+            timeLayout = v.findViewById(R.id.ll_time);
+            videoImage = v.findViewById(R.id.iv_video);
+            dislikeView = v.findViewById(R.id.tv_dislike);
+            titleFileView = v.findViewById(R.id.tv_title_file);
+            timeFileView = v.findViewById(R.id.tv_time_file);
+            likeProgress = v.findViewById(R.id.progress_like);
+            dislikeProgress = v.findViewById(R.id.progress_dislike);
+            deleteView = v.findViewById(R.id.iv_delete);
 
         }
     }
@@ -522,10 +520,9 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
 
     public interface OnDeleteListener {
         /**
-         * The first argument receives the adapter position from onDeleteClick2, not an id taken
-         * from the message.
+         * The position is the adapter position that onDeleteViewClick reads at click time.
          */
-        void onDeleteClick(int itemId, Obj_Message message);
+        void onDeleteClick(int position, Obj_Message message);
     }
 
     //region static: the click listeners' bridges to this adapter's handlers

@@ -18,22 +18,19 @@ public final class DiscussClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int kind = this.kind;
-        int positionInstance  = this.position;
-        Adapter_Discuss adapterInstance = this.adapter;
+    public final void onClick(View view) {
         switch(kind) {
             case 0:
-                Adapter_Discuss.onReplaceVoiceClick(adapterInstance,positionInstance,it);
+                Adapter_Discuss.onReplaceVoiceClick(adapter,position,view);
                 break;
             case 1:
-                Adapter_Discuss.onImageClick(adapterInstance,positionInstance,it);
+                Adapter_Discuss.onImageClick(adapter,position,view);
                 break;
             case 2:
-                Adapter_Discuss.onVideoClick(adapterInstance,positionInstance,it);
+                Adapter_Discuss.onVideoClick(adapter,position,view);
                 break;
             default:
-                Adapter_Discuss.onVoiceClick(adapterInstance,positionInstance,it);
+                Adapter_Discuss.onVoiceClick(adapter,position,view);
         }
 
     }

@@ -20,17 +20,13 @@ public final class DiscussHolderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int kind = this.kind;
-        Adapter_Discuss adapterInstance = this.adapter;
-        Adapter_Discuss.ItemViewHolder holderInstance  = this.holder;
-        int positionInstance  = this.position;
+    public final void onClick(View view) {
         switch(kind) {
             case 0:
-                Adapter_Discuss.onLikeClick(adapterInstance,positionInstance,holderInstance,it);
+                Adapter_Discuss.onLikeClick(adapter,position,holder,view);
                 break;
             default:
-                Adapter_Discuss.onDislikeClick(adapterInstance,positionInstance,holderInstance,it);
+                Adapter_Discuss.onDislikeClick(adapter,position,holder,view);
         }
 
     }

@@ -15,18 +15,16 @@ public final class DiscussSimpleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int kind = this.kind;
-        Adapter_Discuss adapterInstance = this.adapter;
+    public final void onClick(View view) {
         switch(kind) {
             case 0:
-                Adapter_Discuss.dismissDialog(adapterInstance,it);
+                Adapter_Discuss.dismissDialog(adapter,view);
                 break;
             case 1:
-                Adapter_Discuss.onLoginClick(adapterInstance,it);
+                Adapter_Discuss.onLoginClick(adapter,view);
                 break;
             default:
-                Adapter_Discuss.dismissLoginDialog(adapterInstance,it);
+                Adapter_Discuss.dismissLoginDialog(adapter,view);
         }
 
     }
