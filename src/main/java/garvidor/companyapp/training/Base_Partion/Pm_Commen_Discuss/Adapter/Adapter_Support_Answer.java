@@ -179,8 +179,7 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
         // attachToRoot is false because RecyclerView adds the row itself. The parent is passed
         // only for its layout params.
         View itemView = LayoutInflater.from(contInst).inflate(R.layout.item_support, parent, false);
-        final ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView adminText, statusText;
@@ -197,23 +196,23 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
          * Looks up the row's views once per holder, so binding does not repeat findViewById.
          */
         private void _bindViews(View itemView) {
-            CardView cvItem = (CardView) itemView.findViewById(R.id.cvItem);
-            ImageView ivUser = (ImageView) itemView.findViewById(R.id.ivUser);
-            TextView tvName = (TextView) itemView.findViewById(R.id.tvName);
-            text = (RichText) itemView.findViewById(R.id.tvText);
-            fileTypeText = (TextView) itemView.findViewById(R.id.tvTypeFile);
-            fileTimeText = (TextView) itemView.findViewById(R.id.tvTimeFile);
-            fileIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            playButton = (TextView) itemView.findViewById(R.id.tvPlay);
-            ImageView ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            TextView tvTitleImage = (TextView) itemView.findViewById(R.id.tvTitleImage);
-            bottomLayout = (ConstraintLayout) itemView.findViewById(R.id.clBottomView);
-            TextView container = (TextView) itemView.findViewById(R.id.tvContainer);
-            statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            adminText = (TextView) itemView.findViewById(R.id.tvIsAdmin);
-            itemLayout = (View) itemView.findViewById(R.id.clTop);
-            leftView = (View) itemView.findViewById(R.id.vLeft);
-            rightView = (View) itemView.findViewById(R.id.vRight);
+            CardView cvItem = itemView.findViewById(R.id.cvItem);
+            ImageView ivUser = itemView.findViewById(R.id.ivUser);
+            TextView tvName = itemView.findViewById(R.id.tvName);
+            text = itemView.findViewById(R.id.tvText);
+            fileTypeText = itemView.findViewById(R.id.tvTypeFile);
+            fileTimeText = itemView.findViewById(R.id.tvTimeFile);
+            fileIcon = itemView.findViewById(R.id.ivIcon);
+            playButton = itemView.findViewById(R.id.tvPlay);
+            ImageView ivImage = itemView.findViewById(R.id.ivImage);
+            TextView tvTitleImage = itemView.findViewById(R.id.tvTitleImage);
+            bottomLayout = itemView.findViewById(R.id.clBottomView);
+            TextView container = itemView.findViewById(R.id.tvContainer);
+            statusText = itemView.findViewById(R.id.tvStatus);
+            adminText = itemView.findViewById(R.id.tvIsAdmin);
+            itemLayout = itemView.findViewById(R.id.clTop);
+            leftView = itemView.findViewById(R.id.vLeft);
+            rightView = itemView.findViewById(R.id.vRight);
 
         }
     }
@@ -264,10 +263,10 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
      * The video URL uses the same prefix-plus-path form and is marked "online".
      */
     private void onVideoClick(int position, android.view.View view)  {
-        Intent i = new Intent(contInst, Act_VideoPlayer.class);
-        i.putExtra("file_name", sharedPreference.get_file_url() +list_info.get(position).getFile().getPath());
-        i.putExtra("type","online");
-        contInst.startActivity(i);
+        Intent intent = new Intent(contInst, Act_VideoPlayer.class);
+        intent.putExtra("file_name", sharedPreference.get_file_url() +list_info.get(position).getFile().getPath());
+        intent.putExtra("type","online");
+        contInst.startActivity(intent);
     }
 
     /**
@@ -316,8 +315,8 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
 
     private void onLoginClick(android.view.View view)  {
         Dialog_CustomeInst.dismiss();
-        Intent i = new Intent(contInst, Act_Login.class);
-        contInst.startActivity(i);
+        Intent intent = new Intent(contInst, Act_Login.class);
+        contInst.startActivity(intent);
     }
 
     private void onCancelDialogClick( android.view.View view)  {
@@ -362,18 +361,16 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
         }
 
         @Override
-        public final void onClick(android.view.View it) {
-            int kind = this.kind;
-            Adapter_Support_Answer adapterInstance = this.adapter;
+        public final void onClick(android.view.View view) {
             switch(kind) {
                 case 0:
-                    adapterInstance.onDismissClick(it);
+                    adapter.onDismissClick(view);
                     break;
                 case 1:
-                    adapterInstance.onLoginClick(it);
+                    adapter.onLoginClick(view);
                     break;
                 case 2:
-                    adapterInstance.onCancelDialogClick(it);
+                    adapter.onCancelDialogClick(view);
             }
 
         }
@@ -395,25 +392,22 @@ public class Adapter_Support_Answer extends RecyclerView.Adapter<Adapter_Support
         }
 
         @Override
-        public final void onClick(android.view.View it) {
-            int kind = this.kind;
-            int positionInstance  = this.position;
-            Adapter_Support_Answer adapterInstance = this.adapter;
+        public final void onClick(android.view.View view) {
             switch(kind) {
                 case 0:
-                    adapterInstance.onStopAndPlayVoiceClick(positionInstance,it);
+                    adapter.onStopAndPlayVoiceClick(position,view);
                     break;
                 case 1:
-                    adapterInstance.onVoiceClick(positionInstance,it);
+                    adapter.onVoiceClick(position,view);
                     break;
                 case 2:
-                    adapterInstance.onVideoClick(positionInstance,it);
+                    adapter.onVideoClick(position,view);
                     break;
                 case 3:
-                    adapterInstance.onFileLinkClick(positionInstance,it);
+                    adapter.onFileLinkClick(position,view);
                     break;
                 case 4:
-                    adapterInstance.onImageClick(positionInstance,it);
+                    adapter.onImageClick(position,view);
             }
 
         }
