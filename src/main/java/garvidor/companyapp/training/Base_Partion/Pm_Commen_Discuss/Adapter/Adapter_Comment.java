@@ -132,8 +132,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         // The holder gets the listener present at creation time, so setListener should run before
         // views are created.
         View v = LayoutInflater.from(contInst).inflate(R.layout.item_comment_train2, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v, listener);
-        return vh;
+        return new ItemViewHolder(v, listener);
     }
 
     @Override

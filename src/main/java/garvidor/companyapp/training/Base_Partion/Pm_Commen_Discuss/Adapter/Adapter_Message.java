@@ -45,9 +45,9 @@ public class Adapter_Message extends RecyclerView.Adapter<Adapter_Message.ItemVi
     public void onBindViewHolder(@NonNull Adapter_Message.ItemViewHolder holder, int position) {
         // unread messages show the badge
         if (listinfo.get(position).getStatus()==0) {
-            holder.countProductText.setVisibility(View.VISIBLE);
+            holder.unreadBadge.setVisibility(View.VISIBLE);
         } else {
-            holder.countProductText.setVisibility(View.INVISIBLE);
+            holder.unreadBadge.setVisibility(View.INVISIBLE);
         }
 
 
@@ -78,7 +78,7 @@ public class Adapter_Message extends RecyclerView.Adapter<Adapter_Message.ItemVi
         public TextView contentText;
         public RelativeLayout itemLayout;
         public TextView dateText;
-        public TextView countProductText;
+        public TextView unreadBadge;
         public ImageView deleteIcon;
 
         private void _bindViews(View itemView) {
@@ -86,7 +86,7 @@ public class Adapter_Message extends RecyclerView.Adapter<Adapter_Message.ItemVi
             titleText = itemView.findViewById(R.id.tv_title);
             contentText = itemView.findViewById(R.id.tv_content);
             dateText = itemView.findViewById(R.id.tv_date);
-            countProductText = itemView.findViewById(R.id.tvCountProduct);
+            unreadBadge = itemView.findViewById(R.id.tvCountProduct);
             deleteIcon = itemView.findViewById(R.id.iv_delete);
         }
 
@@ -141,10 +141,10 @@ public class Adapter_Message extends RecyclerView.Adapter<Adapter_Message.ItemVi
         intent.putExtra("messageTitle_uuid", listinfo.get(position).getUuid());
         contInst.startActivity(intent);
         // mark the message as read
-        Obj_Message temp = listinfo.get(position);
+        Obj_Message message = listinfo.get(position);
         // Status 1 hides the unread badge when the row is bound again.
-        temp.setStatus(1);
-        listinfo.set(position, temp);
+        message.setStatus(1);
+        listinfo.set(position, message);
         notifyDataSetChanged();
     }
 

@@ -308,9 +308,9 @@ public class Adapter_Support extends RecyclerView.Adapter<Adapter_Support.ItemVi
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
 
-            Intent in1 = new Intent(contInst, PlayerService.class);
-            in1.setAction("garvidor.company.training.component.action.stopservicep");
-            contInst.startService(in1);
+            Intent serviceIntent = new Intent(contInst, PlayerService.class);
+            serviceIntent.setAction("garvidor.company.training.component.action.stopservicep");
+            contInst.startService(serviceIntent);
             Intent intent = new Intent(contInst, Dialog_Play_Voice.class);
             sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
             contInst.startActivity(intent);
