@@ -45,9 +45,9 @@ public class DiscussPresenter {
      * Deletes a message title. Unlike the other calls, a reply other than 200 or 401 hands the
      * view only the status code, not a body.
      */
-    public void DestroyMessageTitle(String token, String id, String lang, int message_title_id) {
+    public void DestroyMessageTitle(String uuid, String api_token, String message_uuid, int message_title_id) {
         discussView.showWait_delete();
-        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.destroy_messageTitle(token, id, lang, message_title_id, 12);
+        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.destroy_messageTitle(uuid, api_token, message_uuid, message_title_id, 12);
         // The request runs on the io scheduler and the callbacks run on the main thread, so view
         // methods are only called on the UI thread. Where subscribeOn sits in the chain does not
         // change this.
@@ -87,13 +87,13 @@ public class DiscussPresenter {
     }
 
     /**
-     * Loads one page of discussion items using the given sort, filter, category, sub-category and
-     * search values.
+     * Loads one page of discussion items of the given course and webinar, using the given sort
+     * field, sort, category, sub-category and search values.
      */
-    public void Get_Discuss(String token, String id, String lang, String sortable_field, String sort, String filter, int category_id,
+    public void Get_Discuss(String uuid, String api_token, String product_uuid, String webinar_uuid, String sort_field, String sort, int category_id,
                             int sub_category_id, String search, int pageNumber, int pageSize) {
         discussView.showWait();
-        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_question(token, id, lang, sortable_field, sort, filter, category_id,
+        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_question(uuid, api_token, product_uuid, webinar_uuid, sort_field, sort, category_id,
                 sub_category_id, search, pageNumber, pageSize, 12);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Message>>() {
             @Override
@@ -168,10 +168,10 @@ public class DiscussPresenter {
      * Search has its own wait and callback set, the "serch" methods, so its indicator is kept
      * apart from the one Get_Discuss uses.
      */
-    public void Get_Search_list(String Token, String id, String lang, String sortable_field, String sort,
+    public void Get_Search_list(String uuid, String api_token, String product_uuid, String search, String sort,
                             int pageIndex, int pageSize) {
         discussView.showWaitserch();
-        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_discuss_search(Token, id, lang, sortable_field, sort,
+        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_discuss_search(uuid, api_token, product_uuid, search, sort,
                 pageIndex, pageSize, 12);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Message>>() {
             @Override
@@ -206,10 +206,10 @@ public class DiscussPresenter {
     /**
      * Reports to UnauthorizedView, not DiscussView.
      */
-    public void Logout(String Token, String id, String lang, String push_key, int pageNumber) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int device) {
         unauthorizedView.showWait_logout();
-        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(Token, id, lang, push_key,
-                pageNumber, 12);
+        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(uuid, api_token, device_id, mac_address,
+                device, 12);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onNext(Response<Ser_Status_Change> data) {
@@ -245,10 +245,10 @@ public class DiscussPresenter {
      * Uses the same submit_vote endpoint as submit_vote below. Only the wait indicator and the
      * view callbacks differ, and the caller's flag and type decide what is recorded.
      */
-    public void submit_dislike(String Token, String id, int message_id, String flag, int type, int pageNumber) {
+    public void submit_dislike(String uuid, String api_token, int message_id, String flag, int status, int device) {
         discussView.showWait_dislike();
-        Observable<Response<Ser_Vote>> call = retrofitApiInterface.submit_vote(Token, id, message_id, flag, type,
-                pageNumber, 12);
+        Observable<Response<Ser_Vote>> call = retrofitApiInterface.submit_vote(uuid, api_token, message_id, flag, status,
+                device, 12);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Vote>>() {
             @Override
             public void onNext(Response<Ser_Vote> data) {
@@ -283,10 +283,10 @@ public class DiscussPresenter {
     /**
      * Same request as submit_dislike, but routed to the Like callbacks.
      */
-    public void submit_vote(String Token, String id, int message_id, String msg_flag, int msg_status, int pageNumber) {
+    public void submit_vote(String uuid, String api_token, int message_id, String flag, int status, int device) {
         discussView.showWaitLike();
-        Observable<Response<Ser_Vote>> call = retrofitApiInterface.submit_vote(Token, id, message_id, msg_flag, msg_status,
-                pageNumber, 12);
+        Observable<Response<Ser_Vote>> call = retrofitApiInterface.submit_vote(uuid, api_token, message_id, flag, status,
+                device, 12);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Vote>>() {
             @Override
             public void onNext(Response<Ser_Vote> data) {

@@ -9,12 +9,12 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vot
  * like and search. In each group the removeWait method runs before the result or failure method.
  */
 public interface DiscussView {
-    void Response(Ser_Message otpResponse);
+    void Response(Ser_Message response);
 
     /**
      * Receives null when the reply is not 2xx.
      */
-    void onServerFailure(Ser_Message otpResponse);
+    void onServerFailure(Ser_Message response);
 
     void showWait();
 
@@ -26,15 +26,15 @@ public interface DiscussView {
 
     void removeWait_delete();
 
-    void Response_delete(Ser_Status_Change otpResponse);
+    void Response_delete(Ser_Status_Change response);
 
     void onServerFailure_delete(int code);
 
     void onFailure_delete(String failureMsg);
 
-    void submit_dislike(Ser_Vote otpResponse);
+    void submit_dislike(Ser_Vote response);
 
-    void onServerFailure_dislike(Ser_Vote otpResponse);
+    void onServerFailure_dislike(Ser_Vote response);
 
     void showWait_dislike();
 
@@ -42,9 +42,9 @@ public interface DiscussView {
 
     void onFailure_dislike(String failureMsg);
 
-    void submit_vote(Ser_Vote otpResponse);
+    void submit_vote(Ser_Vote response);
 
-    void onServerFailureLike(Ser_Vote otpResponse);
+    void onServerFailureLike(Ser_Vote response);
 
     void showWaitLike();
 
@@ -52,9 +52,9 @@ public interface DiscussView {
 
     void onFailureLike(String failureMsg);
 
-    void Responseserch(Ser_Message otpResponse);
+    void Responseserch(Ser_Message response);
 
-    void onServerFailureserch(Ser_Message otpResponse);
+    void onServerFailureserch(Ser_Message response);
 
     void showWaitserch();
 
