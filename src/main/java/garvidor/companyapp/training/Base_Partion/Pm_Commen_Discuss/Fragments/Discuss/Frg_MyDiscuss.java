@@ -87,14 +87,12 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
         recyclerList = view.findViewById(R.id.rvList);
         cl_add_conversation = view.findViewById(R.id.cl_add_conversation);
 
-        // The ++i codes come out as 1, 2 and 3. They must stay in step with the switch in
-        // DiscussClickListener, so reordering these lines changes which handler each view gets.
-        int i = 0;
-        view.findViewById(R.id.tvAll_tryconnection).setOnClickListener(new DiscussClickListener(this, ++i));
+        // The codes 1, 2 and 3 must stay in step with the switch in DiscussClickListener.
+        view.findViewById(R.id.tvAll_tryconnection).setOnClickListener(new DiscussClickListener(this, 1));
 
-        view.findViewById(R.id.tvRetry).setOnClickListener(new DiscussClickListener(this, ++i));
+        view.findViewById(R.id.tvRetry).setOnClickListener(new DiscussClickListener(this, 2));
 
-        view.findViewById(R.id.tv_add_conversation).setOnClickListener(new DiscussClickListener(this, ++i));
+        view.findViewById(R.id.tv_add_conversation).setOnClickListener(new DiscussClickListener(this, 3));
     }
 
     /**
@@ -204,10 +202,10 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
     }
 
     @Override
-    public void Response_delete(Ser_Status_Change r) {
+    public void Response_delete(Ser_Status_Change response) {
         // A null or false-status reply goes through the server-failure path with code 0, which
         // shows the generic error.
-        if (r == null || !r.isStatus()) {
+        if (response == null || !response.isStatus()) {
             onServerFailure_delete(0);
             return;
         }
@@ -236,10 +234,10 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
                 0);
 
         sharedPreference.logoutUser();
-        Intent in = new Intent(getActivity(), Splash.class);
+        Intent intent = new Intent(getActivity(), Splash.class);
         // Clearing the task means no screen from the logged-in session stays on the back stack.
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
-        startActivity(in);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
+        startActivity(intent);
         getActivity().finish();
     }
 
@@ -260,14 +258,14 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
     }
 
     @Override
-    public void onServerFailure_delete(int rCode) {
+    public void onServerFailure_delete(int code) {
         delete_position = -1;
         int res = R.string.error_server_Failure;
         // 204 means the message was not found and 403 means the user is not its owner. Any other
         // code, including 0, gets the generic message.
-        if (rCode == 204)
+        if (code == 204)
             res = R.string.delete_not_found;
-        else if (rCode == 403)
+        else if (code == 403)
             res = R.string.delete_not_owner;
         Toast.makeText(contInst, res, Toast.LENGTH_SHORT).show();
     }
@@ -381,8 +379,8 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
         listinfo = new ArrayList<>();
         adapter_discuss = new Adapter_Discuss(contInst, listinfo, 1,0);
         // delete
-        adapter_discuss.setDeleteListener((pos, obj) ->
-                onDeleteRequested(pos, obj)
+        adapter_discuss.setDeleteListener((pos, message) ->
+                onDeleteRequested(pos, message)
         );
         // like and dislike: the vote is sent, and the list loads again to show it
         adapter_discuss.setListener(new Adapter_Discuss.OnclickListener() {
