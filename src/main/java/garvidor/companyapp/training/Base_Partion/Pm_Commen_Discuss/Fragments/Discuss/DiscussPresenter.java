@@ -95,6 +95,11 @@ public class DiscussPresenter {
         discussView.showWait();
         Observable<Response<Ser_Message>> call = retrofitApiInterface.get_question(uuid, api_token, product_uuid, webinar_uuid, sort_field, sort, category_id,
                 sub_category_id, search, pageNumber, pageSize, 12);
+        subscribeDiscuss(call);
+    }
+
+    /** The list's and the single discussion's reply: Response, or the failure callbacks. */
+    private void subscribeDiscuss(Observable<Response<Ser_Message>> call) {
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Message>>() {
             @Override
             public void onNext(Response<Ser_Message> data) {
@@ -133,35 +138,7 @@ public class DiscussPresenter {
      */
     public void Get_Discuss_Single(String uuid, String token, String message_uuid) {
         discussView.showWait();
-        Observable<Response<Ser_Message>> call = retrofitApiInterface.get_discuss_single(uuid, token, message_uuid, 12);
-        call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Message>>() {
-            @Override
-            public void onNext(Response<Ser_Message> data) {
-                discussView.removeWait();
-                if (data.code() == 200) {
-                    discussView.Response(data.body());
-                } else if (data.code() == 401) {
-                    unauthorizedView.SetLogOut();
-                } else {
-                    discussView.onServerFailure(data.body());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                discussView.removeWait();
-                discussView.onFailure(e.getMessage());
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                disposable.add(d);
-            }
-        });
+        subscribeDiscuss(retrofitApiInterface.get_discuss_single(uuid, token, message_uuid, 12));
     }
 
     /**
