@@ -194,16 +194,7 @@ public class Backend {
             }
         }
         if (name.equals("offline_payments")) {
-            int page = Integer.parseInt(p.getOrDefault("page", "1")), size = 10;
-            JsonArray rows = new JsonArray();
-            mine.stream().skip((long) (page - 1) * size).limit(size).forEach(rows::add);
-            JsonObject meta = new JsonObject();
-            meta.addProperty("per_page", size);
-            meta.addProperty("last_page", Math.max(1, (mine.size() + size - 1) / size));
-            meta.addProperty("total", mine.size());
-            JsonObject o = one("data", rows);
-            o.add("meta", meta);
-            reply(ex, 200, o);
+            reply(ex, 200, onePage("data", mine, Integer.parseInt(p.getOrDefault("page", "1")), 10));
         } else if (name.equals("offline_request_status")) {
             JsonObject o = status(true, "");
             if (data.getAsJsonArray("offline_blocked").contains(new JsonPrimitive(product))) {
@@ -271,14 +262,7 @@ public class Backend {
                 }
                 int page = Integer.parseInt(p.getOrDefault("page", "1")), size = Integer.parseInt(p.getOrDefault("per_page", "0"));
                 size = size > 0 ? size : 10;
-                JsonArray items = new JsonArray();
-                rows.stream().skip((long) (page - 1) * size).limit(size).forEach(items::add);
-                JsonObject meta = new JsonObject();
-                meta.addProperty("per_page", size);
-                meta.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-                meta.addProperty("total", rows.size());
-                JsonObject o = one("data", items);
-                o.add("meta", meta);
+                JsonObject o = onePage("data", rows, page, size);
                 o.addProperty("max_upload_size", data.get("max_upload_size").getAsInt());
                 reply(ex, 200, o);
             }
@@ -463,17 +447,10 @@ public class Backend {
             JsonObject shown = withBase(course).getAsJsonObject();
             shown.getAsJsonObject("information").addProperty("uuid", uuid);
             shown.getAsJsonObject("information").addProperty("bookmark", bookmark);
-            JsonArray all = shown.has("list") ? shown.remove("list").getAsJsonArray() : new JsonArray(), list = new JsonArray();
-            int page = Integer.parseInt(p.getOrDefault("page", "1")), size = 2;
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                list.add(all.get(i));
-            }
-            JsonObject meta = new JsonObject();
-            meta.addProperty("per_page", size);
-            meta.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
-            meta.addProperty("total", all.size());
-            shown.add("list", list);
-            shown.add("meta", meta);
+            JsonArray all = shown.has("list") ? shown.remove("list").getAsJsonArray() : new JsonArray();
+            JsonObject files = onePage("list", all.asList(), Integer.parseInt(p.getOrDefault("page", "1")), 2);
+            shown.add("list", files.get("list"));
+            shown.add("meta", files.get("meta"));
             reply(ex, 200, one("data", shown));
         }
     }
@@ -629,16 +606,8 @@ public class Backend {
             }
             return;
         }
-        int page = Integer.parseInt(p.getOrDefault("page", "1")), size = name.equals("shop_categories") ? 5 : 10;
-        JsonArray items = new JsonArray();
-        rows.stream().skip((long) (page - 1) * size).limit(size).forEach(items::add);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("per_page", size);
-        meta.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        meta.addProperty("total", rows.size());
-        JsonObject o = one(name.equals("shop_categories") ? "parents" : "data", items);
-        o.add("meta", meta);
-        reply(ex, 200, o);
+        reply(ex, 200, onePage(name.equals("shop_categories") ? "parents" : "data", rows, Integer.parseInt(p.getOrDefault("page", "1")),
+                name.equals("shop_categories") ? 5 : 10));
     }
 
     private void config(HttpExchange ex) throws IOException {
@@ -857,6 +826,19 @@ public class Backend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** One page (from 1) of the rows under key, and its meta: per_page, last_page (at least 1) and total. */
+    private static JsonObject onePage(String key, List<? extends JsonElement> rows, int page, int size) {
+        JsonArray items = new JsonArray();
+        rows.stream().skip((long) (page - 1) * size).limit(size).forEach(items::add);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("per_page", size);
+        meta.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
+        meta.addProperty("total", rows.size());
+        JsonObject o = one(key, items);
+        o.add("meta", meta);
+        return o;
     }
 
     /** The web pages the app opens: the rules, and the support chat of a user (by uuid). */
